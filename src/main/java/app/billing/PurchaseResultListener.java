@@ -1,0 +1,20 @@
+package app.billing;
+
+import c.b.a.a.BillingResult;
+import c.b.a.a.SkuDetailsResponseListener;
+
+import java.util.List;
+
+public final class PurchaseResultListener implements SkuDetailsResponseListener {
+
+    public final BillingManager manager;
+
+    public PurchaseResultListener(BillingManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
+        manager.onPurchasesResult(billingResult, list);
+    }
+}

@@ -1,0 +1,36 @@
+package app.history;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
+
+    public final HistoryFragment historyFragment;
+
+    public InfiniteScrollListener(HistoryFragment historyFragment) {
+        this.historyFragment = historyFragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
+        if (!historyFragment.loading && layoutManager != null) {
+            // Last completely visible child, searched from the end
+            View lastVisibleItemView = layoutManager.f1(layoutManager.x() - 1, -1, true, false);
+            int lastVisibleItemPosition = lastVisibleItemView != null ? layoutManager.L(lastVisibleItemView) : -1;
+            if (lastVisibleItemPosition == historyFragment.items.size() - 1) {
+                historyFragment.loading = true;
+                historyFragment.items.add(null);
+
+                historyFragment.recyclerView.post(() -> historyFragment.loadMore());
+            }
+        }
+    }
+}

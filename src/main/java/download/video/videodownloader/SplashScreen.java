@@ -1,0 +1,43 @@
+package download.video.videodownloader;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import b.a.k.j_2;
+
+public class SplashScreen extends j_2 {
+    public ImageView imageView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        // 0x44 alpha gives a translucent black bar (68/255) over the fullscreen layout.
+        getWindow().setStatusBarColor(0x44000000);
+        setContentView(R.layout.splash_screen);
+        imageView=(ImageView)findViewById(R.id.imageView);
+        Animation myanim = AnimationUtils.loadAnimation(this,R.anim.slideup);
+        imageView.startAnimation(myanim);
+
+        // After 3.5 s MainActivity opens, unless an app-open ad is showing. In that case nothing
+        // here navigates later.
+        new Handler().postDelayed(() -> {
+            if(!AppOpenManager.isShowingAd) {
+            Intent i = new Intent(SplashScreen.this, MainActivity.class);
+            startActivity(i);
+            finish(); }
+        }, 3500);
+
+
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+}

@@ -1,0 +1,52 @@
+package download.video.videodownloader.model;
+
+import c.e.e.y.b_2;
+
+/**
+ * Every field is boxed and starts null. Unboxing a missing getIsDashEligible or
+ * getNumberOfQualities throws NullPointerException.
+ */
+public class DashInfo
+{
+
+    @b_2("is_dash_eligible")
+    public Boolean mIsDashEligible;
+    @b_2("number_of_qualities")
+    public Long mNumberOfQualities;
+    /**
+     * Typed as Object, so check the runtime type before casting.
+     */
+    @b_2("video_dash_manifest")
+    public Object mVideoDashManifest;
+
+    public Boolean getIsDashEligible()
+    {
+        return mIsDashEligible;
+    }
+
+    public Long getNumberOfQualities()
+    {
+        return mNumberOfQualities;
+    }
+
+    public Object getVideoDashManifest()
+    {
+        return mVideoDashManifest;
+    }
+
+    public void setIsDashEligible(Boolean isDashEligible)
+    {
+        mIsDashEligible = isDashEligible;
+    }
+
+    public void setNumberOfQualities(Long numberOfQualities)
+    {
+        mNumberOfQualities = numberOfQualities;
+    }
+
+    public void setVideoDashManifest(Object videoDashManifest)
+    {
+        mVideoDashManifest = videoDashManifest;
+    }
+
+}

@@ -1,0 +1,50 @@
+package download.video.videodownloader.model;
+
+import c.e.e.y.b_2;
+
+import java.util.List;
+
+/**
+ * Nothing here ties mCount to mEdges.size(). Count, edges and mPageInfo may each be null
+ * independently.
+ */
+public class EdgeMediaToParentComment
+{
+    @b_2("count")
+    public Long mCount;
+    @b_2("edges")
+    public List<Edge> mEdges;
+    @b_2("page_info")
+    public PageInfo mPageInfo;
+
+    public Long getCount()
+    {
+        return mCount;
+    }
+
+    public List<Edge> getEdges()
+    {
+        return mEdges;
+    }
+
+    public PageInfo getPageInfo()
+    {
+        return mPageInfo;
+    }
+
+    public void setCount(Long count)
+    {
+        mCount = count;
+    }
+
+    public void setEdges(List<Edge> edges)
+    {
+        mEdges = edges;
+    }
+
+    public void setPageInfo(PageInfo pageInfo)
+    {
+        mPageInfo = pageInfo;
+    }
+
+}

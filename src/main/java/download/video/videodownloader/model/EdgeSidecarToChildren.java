@@ -1,0 +1,26 @@
+package download.video.videodownloader.model;
+
+import c.e.e.y.b_2;
+
+import java.util.List;
+
+/**
+ * The edges list may be null. Changes to the list passed to setEdges show through getEdges.
+ */
+public class EdgeSidecarToChildren
+{
+
+    @b_2("edges")
+    public List<Edge> mEdges;
+
+    public List<Edge> getEdges()
+    {
+        return mEdges;
+    }
+
+    public void setEdges(List<Edge> edges)
+    {
+        mEdges = edges;
+    }
+
+}
