@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.a.u;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Rows are either history entries (type 0) or a loading row (type 1), chosen by whether the list
  * item is null.
  */
-public class HistoryAdapter extends RecyclerView.e_2 {
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<Instagram> items;
     public HistoryClickListener listener;
@@ -40,25 +40,25 @@ public class HistoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty rather than throwing.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // The row position doubles as the stable id.
         return position;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         Instagram item = items.get(position);
         return item == null ? 1 : 0;
     }
 
     @Override
-    public void h(RecyclerView.z viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Loading rows have nothing to bind.
         if (viewHolder instanceof HistoryViewHolder) {
             HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
@@ -67,13 +67,13 @@ public class HistoryAdapter extends RecyclerView.e_2 {
             holder.username.setText(item.getUsername());
             holder.fullName.setText(item.getFullname());
 
-            u.d().
-                    e(item.getLastPhotoUrl()).
-                    a(holder.lastPhoto, null);
+            Picasso.get().
+                    load(item.getLastPhotoUrl()).
+                    into(holder.lastPhoto, null);
             // Tags carry the bound position for code that reads it back from the view.
             holder.lastPhoto.setTag(position);
 
-            u.d().e(item.getUserAvatar()).a(holder.avatar, null);
+            Picasso.get().load(item.getUserAvatar()).into(holder.avatar, null);
             holder.avatar.setTag(position);
 
             holder.selectedIcon.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
@@ -82,7 +82,7 @@ public class HistoryAdapter extends RecyclerView.e_2 {
             holder.photoCount.setText("Downloaded " + item.getNumOfPhoto() +
                     (item.getNumOfPhoto() > 1 ? " images" : " image"));
             // selectedItems is keyed by position and defaults to not selected.
-            holder.b_4.setActivated(selectedItems.get(position, false));
+            holder.itemView.setActivated(selectedItems.get(position, false));
 
             // The listener must be a HistoryFragment, or the cast throws on the first click.
             holder.historyItem.setOnClickListener(v -> ((HistoryFragment) listener).onItemClick(position));
@@ -92,12 +92,12 @@ public class HistoryAdapter extends RecyclerView.e_2 {
                 // Returning true consumes the long click, so no plain click follows it.
                 return true;
             });
-            viewHolder.s(false);
+            viewHolder.setIsRecyclable(false);
         }
     }
 
     @Override
-    public RecyclerView.z i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 0) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_item,
                     viewGroup, false);
@@ -111,10 +111,12 @@ public class HistoryAdapter extends RecyclerView.e_2 {
     }
 
     public interface HistoryClickListener {
+        void onItemClick(int position);
 
+        void onItemLongClick(int position);
     }
 
-    public class LoadingViewHolder extends RecyclerView.z {
+    public class LoadingViewHolder extends RecyclerView.ViewHolder {
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
@@ -124,7 +126,7 @@ public class HistoryAdapter extends RecyclerView.e_2 {
     /**
      * The whole item view also handles long clicks, toggling selection by the holder's position.
      */
-    public class HistoryViewHolder extends RecyclerView.z implements View.OnLongClickListener {
+    public class HistoryViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener {
 
         public CircleImageView avatar;
         public ImageView lastPhoto, selectedIcon;
@@ -146,7 +148,7 @@ public class HistoryAdapter extends RecyclerView.e_2 {
 
         @Override
         public boolean onLongClick(View view) {
-            ((HistoryFragment) listener).toggleSelection(e());
+            ((HistoryFragment) listener).toggleSelection(getAdapterPosition());
             view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
             return true;
         }

@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +10,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.g.a.e_2;
-import c.g.a.u;
-import c.g.a.x;
-import c.g.a.y;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.internal.ads.zzabm;
 
@@ -46,10 +46,10 @@ public class PostAdapter extends ArrayAdapter<Post> {
     public void onPostClick(int position, View v) {
         UserPostActivity instance = ((UserPostActivity) listener);
         // While the delete button is visible, taps toggle selection instead of opening the post.
-        if (instance.deleteButton.getVisibility() == View.VISIBLE) {
+        if (instance.delete.getVisibility() == View.VISIBLE) {
             instance.toggleSelection(position);
         } else {
-            instance.deleteButton.setVisibility(View.GONE);
+            instance.delete.setVisibility(View.GONE);
             Intent fullscreen = new Intent(instance.getApplicationContext(), FullScreenActivity.class);
             // The extra keys must match those read by FullScreenActivity.onCreate.
             fullscreen.putExtra("POSITION", position);
@@ -86,13 +86,11 @@ public class PostAdapter extends ArrayAdapter<Post> {
             return false;
         });
         // A null item throws here.
-        y request = u.d().e(Objects.requireNonNull(post).
+        RequestCreator request = Picasso.get().load(Objects.requireNonNull(post).
                 getLocalPathImage());
-        request.b.a(imageSize, 0);
-        x.b_2 requestData = request.b;
-        requestData.e = true;
-        requestData.f = 17;
-        request.a(holder.photo, new e_2() {
+        request.resize(imageSize, 0);
+        request.centerCrop(Gravity.CENTER);
+        request.into(holder.photo, new Callback.EmptyCallback() {
         });
         // Uses the same zzabm.w test on the video URL that decides the play icon in
         // VideoPagerAdapter.
@@ -114,6 +112,6 @@ public class PostAdapter extends ArrayAdapter<Post> {
     }
 
     public interface PostClickListener {
-
+        void toggleSelection(int index);
     }
 }

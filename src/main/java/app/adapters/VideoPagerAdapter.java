@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import b.z.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import c.g.a.u;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.gms.internal.ads.zzabm;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Pages are the inflated views themselves. This is why f compares by identity and a removes the
  * object as a view.
  */
-public class VideoPagerAdapter extends a_2 {
+public class VideoPagerAdapter extends PagerAdapter {
     public Context context;
     public List<Post> posts;
     public VideoView[] videoViews;
@@ -42,22 +42,22 @@ public class VideoPagerAdapter extends a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return posts.size();
     }
 
     @Override
-    public boolean f(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Post post = posts.get(position);
         ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.full_screen_item, container, false);
         ImageView photo = (ImageView) view.findViewById(R.id.main_photo);
@@ -68,9 +68,9 @@ public class VideoPagerAdapter extends a_2 {
         ImageButton playIcon = view.findViewById(R.id.play_icon);
         playIcon.setVisibility(View.GONE);
         // Uses the remote image when zzabm.w accepts it, otherwise the local path.
-        u.d().
-                e(zzabm.w(post.getRemotePathImage()) ? post.getRemotePathImage() : post.getLocalPathImage()).
-                a(photo, null);
+        Picasso.get().
+                load(zzabm.w(post.getRemotePathImage()) ? post.getRemotePathImage() : post.getLocalPathImage()).
+                into(photo, null);
         // The play icon appears only when zzabm.w accepts the video URL. Otherwise the page stays
         // photo-only.
         if (zzabm.w(post.getVideoUrl()))

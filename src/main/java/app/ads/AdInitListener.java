@@ -17,6 +17,6 @@ public final class AdInitListener implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         // Forwards the initialization status unchanged to RootApplication.
-        RootApplication.onAdsInitialized(initializationStatus);
+        RootApplication.handleInitializationStatus(initializationStatus);
     }
 }

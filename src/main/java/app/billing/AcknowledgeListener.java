@@ -1,7 +1,7 @@
 package app.billing;
 
-import c.b.a.a.AcknowledgePurchaseResponseListener;
-import c.b.a.a.BillingResult;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 public final class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
 

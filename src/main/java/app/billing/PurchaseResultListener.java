@@ -1,7 +1,7 @@
 package app.billing;
 
-import c.b.a.a.BillingResult;
-import c.b.a.a.SkuDetailsResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 

@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.AppCompatActivity;
-import b.a.o.ActionMode;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.zzabm;
@@ -53,7 +53,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
 
     public final void toggleSelection(int position) {
         if (actionMode == null) {
-            actionMode = ((AppCompatActivity) requireActivity()).m().l(actionModeCallback);
+            actionMode = ((AppCompatActivity) requireActivity()).startSupportActionMode(actionModeCallback);
         }
         if (adapter.selectedItems.get(position, false)) {
             adapter.selectedItems.delete(position);
@@ -62,20 +62,20 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
             adapter.selectedItems.put(position, true);
             adapter.items.get(position).setSelected(true);
         }
-        adapter.a.b(position, 1);
+        adapter.notifyItemRangeChanged(position, 1);
 
         int count = adapter.selectedItems.size();
         if (count == 0) {
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         } else {
-            actionMode.o(count + " selected " + (count > 1 ? "items" : "item"));
-            actionMode.i();
+            actionMode.setTitle(count + " selected " + (count > 1 ? "items" : "item"));
+            actionMode.invalidate();
         }
     }
 
     public void loadMore() {
-        adapter.f(items.size() - 1);
+        adapter.notifyItemInserted(items.size() - 1);
 
         new Handler().postDelayed(() -> {
             try {
@@ -83,11 +83,11 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
                 items.remove(items.size() - 1);
 
                 int scrollPosition = items.size();
-                adapter.g(scrollPosition);
+                adapter.notifyItemRemoved(scrollPosition);
 
                 List<Instagram> instagramList = database.getRecentUsers(items.size());
                 items.addAll(instagramList);
-                adapter.d();
+                adapter.notifyDataSetChanged();
 
                 loading = false;
             } catch (Exception ignored) {
@@ -135,7 +135,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
         }
 
         actionModeCallback = new ActionModeCallback();
-        recyclerView.h(new InfiniteScrollListener(HistoryFragment.this));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(HistoryFragment.this));
 
         instance = this;
 
@@ -167,20 +167,20 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
 
         @Override
         public void onPostExecute(Void result) {
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public class ActionModeCallback implements ActionMode.Callback {
 
         @Override
-        public boolean d(ActionMode mode, Menu menu) {
-            mode.f().inflate(R.menu.delete_mode, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.delete_mode, menu);
             return true;
         }
 
         @Override
-        public boolean a(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
@@ -188,7 +188,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
         public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
             if (menuItem.getItemId() == R.id.delete) {
                 deleteSelectedItems();
-                mode.c();
+                mode.finish();
                 return true;
             }
 
@@ -201,7 +201,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
             for (Instagram instagram : adapter.items) {
                 instagram.setSelected(false);
             }
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             actionMode = null;
         }
     }
@@ -229,7 +229,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
         for (Instagram instagram : deleteItems) {
             int userId = instagram.getUserId();
             // Remove the user's downloaded images from storage and the media store
-            for (Post post : database.getUserPosts(userId)) {
+            for (Post post : database.getPostsByUserId(userId)) {
                 try {
                     new File(post.getLocalPathImage().replace("file://", "")).delete();
                     contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
@@ -244,7 +244,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
             db.close();
         }
 
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         actionMode = null;
 
         if (containsFeatured) {

@@ -1,7 +1,5 @@
 package app.history;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +21,7 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
         if (!historyFragment.loading && layoutManager != null) {
             // Last completely visible child, searched from the end
-            View lastVisibleItemView = layoutManager.f1(layoutManager.x() - 1, -1, true, false);
-            int lastVisibleItemPosition = lastVisibleItemView != null ? layoutManager.L(lastVisibleItemView) : -1;
+            int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
             if (lastVisibleItemPosition == historyFragment.items.size() - 1) {
                 historyFragment.loading = true;
                 historyFragment.items.add(null);

@@ -41,10 +41,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import b.h.b_2;
-import b.h.e.d_2;
+import androidx.core.R.dimen;
+import androidx.core.app.NotificationCompat;
 
 import c.f.a.f_2;
+
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdView;
@@ -417,20 +419,20 @@ public class DownloadFragment extends Fragment {
                 mNotifyMgr.createNotificationChannel(notificationChannel);
             }
 
-            d_2 mBuilder = new d_2(fragment.getContext(), channelId);
-            mBuilder.N.icon = R.mipmap.ic_launcher;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(fragment.getContext(), channelId);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             // More than one gives "Downloaded 3 images". One, and also zero, gives "Downloaded 1
             // image successfully!" with the count filled in.
-            mBuilder.c("Downloaded " + amount + ((amount > 1) ? " images" : " image successfully!"));
-            mBuilder.b("Tap to open");
+            mBuilder.setContentTitle("Downloaded " + amount + ((amount > 1) ? " images" : " image successfully!"));
+            mBuilder.setContentText("Tap to open");
             // Overrides the launcher icon set just above, so check_btn is the small icon that ends
             // up shown.
-            mBuilder.N.icon = R.drawable.check_btn;
+            mBuilder.setSmallIcon(R.drawable.check_btn);
             // before API 27 the large icon is scaled down to the compat maximum size
             if (btm != null && Build.VERSION.SDK_INT < 27) {
-                Resources resources = mBuilder.a.getResources();
-                int maxWidth = resources.getDimensionPixelSize(b_2.compat_notification_large_icon_max_width);
-                int maxHeight = resources.getDimensionPixelSize(b_2.compat_notification_large_icon_max_height);
+                Resources resources = mBuilder.mContext.getResources();
+                int maxWidth = resources.getDimensionPixelSize(dimen.compat_notification_large_icon_max_width);
+                int maxHeight = resources.getDimensionPixelSize(dimen.compat_notification_large_icon_max_height);
                 if (btm.getWidth() > maxWidth || btm.getHeight() > maxHeight) {
                     // Math.max(1, ...) guards against a zero-sized bitmap. e.g. with a 256x256
                     // limit, a 512x384 bitmap gets scale min(0.5, 0.667) = 0.5 and becomes
@@ -441,10 +443,10 @@ public class DownloadFragment extends Fragment {
                             (int) Math.ceil(btm.getHeight() * scale), true);
                 }
             }
-            mBuilder.i = btm;
-            mBuilder.f = pendingIntent;
+            mBuilder.setLargeIcon(btm);
+            mBuilder.setContentIntent(pendingIntent);
 
-            Notification notification = mBuilder.a();
+            Notification notification = mBuilder.build();
             // Auto-cancel removes the notification once it is tapped.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             // Fixed ID, so a newer download notification replaces the previous one instead of
@@ -644,10 +646,10 @@ public class DownloadFragment extends Fragment {
                 // The first post as received is displayed. It is read before the list is reversed
                 // below.
                 currentPost = result.getPosts().get(0);
-                c.c.a.c_2.d(context).k(result.getPosts().get(0).getRemotePathImage()).s(imagesView);
+                Glide.with(context).load(result.getPosts().get(0).getRemotePathImage()).into(imagesView);
                 usernameView.setText(result.getUser().getUsername());
                 fullNameView.setText(result.getUser().getFullname());
-                c.c.a.c_2.d(context).k(result.getUser().getUserAvatar()).s(profileImage);
+                Glide.with(context).load(result.getUser().getUserAvatar()).into(profileImage);
                 captionView.setText(result.getPosts().get(0).getContent());
 
                 // Several posts show markView with its current drawable. A single post for which
@@ -669,7 +671,7 @@ public class DownloadFragment extends Fragment {
                 result.setPosts(posts);
                 postStore.saveWrapper(result);
                 // Refreshes the history list through its static instance after the save.
-                HistoryFragment.instance.new HistoryLoadTask().execute();
+                HistoryFragment.instance.new LoadHistoryTask().execute();
 
                 Activity activityRoot = getActivity();
                 View view = activityRoot.getWindow().getDecorView();
@@ -788,9 +790,9 @@ public class DownloadFragment extends Fragment {
         bannerAd = rootView.findViewById(R.id.adView1);
 
         ImageView imgStep1 = rootView.findViewById(R.id.imgStep1);
-        c.c.a.c_2.d(getContext()).j(R.drawable.step1).s(imgStep1);
+        Glide.with(getContext()).load(R.drawable.step1).into(imgStep1);
         ImageView imgStep2 = rootView.findViewById(R.id.imgStep2);
-        c.c.a.c_2.d(getContext()).j(R.drawable.step2).s(imgStep2);
+        Glide.with(getContext()).load(R.drawable.step2).into(imgStep2);
 
         rootView.findViewById(R.id.copyBtn).setOnClickListener(clickListener);
         rootView.findViewById(R.id.repost).setOnClickListener(clickListener);

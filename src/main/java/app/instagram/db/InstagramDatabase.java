@@ -52,6 +52,27 @@ public class InstagramDatabase extends SQLiteOpenHelper {
         return user;
     }
 
+    public User getUserById(int userId) {
+        SQLiteDatabase sqLiteDatabase = getReadableDatabase();
+        Cursor cursor = sqLiteDatabase.rawQuery(
+                "select * from user where user_id = ? ",
+                new String[]{userId + ""}
+        );
+        if (cursor == null || cursor.getCount() == 0) {
+            return null;
+        }
+        cursor.moveToFirst();
+        User user = new User();
+        user.setUserId(cursor.getInt(0));
+        user.setUsername(cursor.getString(1));
+        user.setUserAvatar(cursor.getString(2));
+        user.setFullname(cursor.getString(3));
+        user.setLastPhotoUrl(cursor.getString(4));
+        user.setLastDownloadTime(cursor.getString(5));
+        sqLiteDatabase.close();
+        return user;
+    }
+
     /**
      * Returns pages of 10 users, newest download first. For example, start=20 gives users 21 to
      * 30. The join leaves out users with no posts, and the last column is each user's post count.

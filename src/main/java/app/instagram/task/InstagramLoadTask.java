@@ -17,7 +17,7 @@ import download.video.videodownloader.model.newversion.NewVersionOfInstagram;
 
 import app.billing.MediaDownloader;
 
-import j.a.b.b_2;
+import org.jsoup.Connection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,12 +74,12 @@ public abstract class InstagramLoadTask extends AsyncTask<String, Object, Instag
             }
             initailUrl += "/?__a=1";
             // request the JSON form of the post and read its body
-            b_2 connection = (b_2) zzabm.h(initailUrl);
-            ((b_2.c_2) connection.a).k = true;
-            connection.a(zzabm.r(context));
-            b_2.d_2 response = b_2.d_2.k(connection.a, null);
-            connection.b = response;
-            String content = response.j();
+            Connection connection = (Connection) zzabm.h(initailUrl);
+            connection.ignoreContentType(true);
+            connection.cookies(zzabm.r(context));
+            Connection.Response response = connection.execute();
+            connection.response(response);
+            String content = response.body();
 
             Gson gson = new Gson();
             // The "items" layout is tried first. Any exception while reading it, such as no items,

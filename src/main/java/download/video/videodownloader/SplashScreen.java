@@ -8,9 +8,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import b.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashScreen extends j_2 {
+public class SplashScreen extends AppCompatActivity {
     public ImageView imageView;
 
     @Override

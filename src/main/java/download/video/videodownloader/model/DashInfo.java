@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed and starts null. Unboxing a missing getIsDashEligible or
@@ -9,14 +9,14 @@ import c.e.e.y.b_2;
 public class DashInfo
 {
 
-    @b_2("is_dash_eligible")
+    @SerializedName("is_dash_eligible")
     public Boolean mIsDashEligible;
-    @b_2("number_of_qualities")
+    @SerializedName("number_of_qualities")
     public Long mNumberOfQualities;
     /**
      * Typed as Object, so check the runtime type before casting.
      */
-    @b_2("video_dash_manifest")
+    @SerializedName("video_dash_manifest")
     public Object mVideoDashManifest;
 
     public Boolean getIsDashEligible()

@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Height and width are boxed Long and may be null, so check both before unboxing either.
@@ -8,9 +8,9 @@ import c.e.e.y.b_2;
 public class Dimensions
 {
 
-    @b_2("height")
+    @SerializedName("height")
     public Long mHeight;
-    @b_2("width")
+    @SerializedName("width")
     public Long mWidth;
 
     public Long getHeight()

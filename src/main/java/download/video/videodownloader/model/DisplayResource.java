@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both size fields and mSrc may be null, and nothing here checks that mSrc is non-empty.
@@ -8,11 +8,11 @@ import c.e.e.y.b_2;
 public class DisplayResource
 {
 
-    @b_2("config_height")
+    @SerializedName("config_height")
     public Long mConfigHeight;
-    @b_2("config_width")
+    @SerializedName("config_width")
     public Long mConfigWidth;
-    @b_2("src")
+    @SerializedName("src")
     public String mSrc;
 
     public Long getConfigHeight()

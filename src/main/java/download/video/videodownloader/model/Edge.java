@@ -1,13 +1,13 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single Node. mNode may be null, so check it before dereferencing.
  */
 public class Edge
 {
-    @b_2("node")
+    @SerializedName("node")
     public Node mNode;
 
     public Node getNode()

@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only a count. It is boxed, so it stays null until set.
@@ -8,7 +8,7 @@ import c.e.e.y.b_2;
 public class EdgeLikedBy
 {
 
-    @b_2("count")
+    @SerializedName("count")
     public Long mCount;
 
     public Long getCount()

@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import java.util.List;
 public class EdgeMediaPreviewComment
 {
 
-    @b_2("count")
+    @SerializedName("count")
 
     public Long mCount;
 
-    @b_2("edges")
+    @SerializedName("edges")
     public List<Edge> mEdges;
 
     public Long getCount()

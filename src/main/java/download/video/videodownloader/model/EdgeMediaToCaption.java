@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
 public class EdgeMediaToCaption
 {
 
-    @b_2("edges")
+    @SerializedName("edges")
     public List<Edge> mEdges;
 
     public List<Edge> getEdges()

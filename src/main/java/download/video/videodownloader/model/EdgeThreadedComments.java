@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
 public class EdgeThreadedComments
 {
 
-    @b_2("count")
+    @SerializedName("count")
     public Long mCount;
 
-    @b_2("edges")
+    @SerializedName("edges")
     public List<Edge> mEdges;
 
-    @b_2("page_info")
+    @SerializedName("page_info")
     public PageInfo mPageInfo;
 
     public Long getCount()

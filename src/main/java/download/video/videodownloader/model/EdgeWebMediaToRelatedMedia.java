@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class EdgeWebMediaToRelatedMedia
 {
 
 
-    @b_2("edges")
+    @SerializedName("edges")
     public List<Edge> mEdges;
 
     public List<Edge> getEdges()

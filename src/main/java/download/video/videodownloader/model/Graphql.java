@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only mShortcodeMedia, which may be null. Check it before dereferencing.
@@ -8,7 +8,7 @@ import c.e.e.y.b_2;
 public class Graphql
 {
 
-    @b_2("shortcode_media")
+    @SerializedName("shortcode_media")
     public ShortcodeMedia mShortcodeMedia;
 
     public ShortcodeMedia getShortcodeMedia()

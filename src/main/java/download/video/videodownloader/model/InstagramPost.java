@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * To reach the media, check mGraphql for null, then its mShortcodeMedia.
@@ -8,7 +8,7 @@ import c.e.e.y.b_2;
 public class InstagramPost
 {
 
-    @b_2("graphql")
+    @SerializedName("graphql")
     public Graphql mGraphql;
 
     public Graphql getGraphql()

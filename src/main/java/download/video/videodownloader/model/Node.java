@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,77 +15,77 @@ public class Node
      * mCreatedAt is a boxed Long with no unit conversion here. Unboxing a null throws
      * NullPointerException.
      */
-    @b_2("created_at")
+    @SerializedName("created_at")
     public Long mCreatedAt;
-    @b_2("dash_info")
+    @SerializedName("dash_info")
     public DashInfo mDashInfo;
-    @b_2("did_report_as_spam")
+    @SerializedName("did_report_as_spam")
     public Boolean mDidReportAsSpam;
-    @b_2("dimensions")
+    @SerializedName("dimensions")
     public Dimensions mDimensions;
     /**
      * setDisplayResources keeps the caller's list reference, so later changes to that list show
      * through getDisplayResources.
      */
-    @b_2("display_resources")
+    @SerializedName("display_resources")
     public List<DisplayResource> mDisplayResources;
-    @b_2("display_url")
+    @SerializedName("display_url")
     public String mDisplayUrl;
-    @b_2("edge_liked_by")
+    @SerializedName("edge_liked_by")
     public EdgeLikedBy mEdgeLikedBy;
-    @b_2("edge_media_to_tagged_user")
+    @SerializedName("edge_media_to_tagged_user")
     public EdgeMediaToTaggedUser mEdgeMediaToTaggedUser;
-    @b_2("edge_threaded_comments")
+    @SerializedName("edge_threaded_comments")
     public EdgeThreadedComments mEdgeThreadedComments;
     /**
      * Typed as Object, so nothing here fixes its runtime type. Test with instanceof before
      * casting.
      */
-    @b_2("fact_check_information")
+    @SerializedName("fact_check_information")
     public Object mFactCheckInformation;
     /**
      * Typed as Object like mFactCheckInformation. Test with instanceof before casting.
      */
-    @b_2("gating_info")
+    @SerializedName("gating_info")
     public Object mGatingInfo;
-    @b_2("id")
+    @SerializedName("id")
     public String mId;
     /**
      * This is Boolean, not boolean. Testing a null mIsVideo in an if throws NullPointerException,
      * so use Boolean.TRUE.equals instead.
      */
-    @b_2("is_video")
+    @SerializedName("is_video")
     public Boolean mIsVideo;
-    @b_2("media_preview")
+    @SerializedName("media_preview")
     public String mMediaPreview;
-    @b_2("owner")
+    @SerializedName("owner")
     public Owner mOwner;
-    @b_2("shortcode")
+    @SerializedName("shortcode")
     public String mShortcode;
 
-    @b_2("text")
+    @SerializedName("text")
     public String mText;
-    @b_2("tracking_token")
+    @SerializedName("tracking_token")
     public String mTrackingToken;
     /**
      * The underscore carries into the accessors, so callers use get_Typename and set_Typename.
      */
-    @b_2("__typename")
+    @SerializedName("__typename")
     public String m_Typename;
     /**
      * mVideoUrl can be set while mIsVideo is null or false. Nothing here keeps the two consistent.
      */
-    @b_2("video_url")
+    @SerializedName("video_url")
     public String mVideoUrl;
     /**
      * Boxed Long, so a missing view count is null rather than zero.
      */
-    @b_2("video_view_count")
+    @SerializedName("video_view_count")
     public Long mVideoViewCount;
     /**
      * A null here means the value is unknown, not false. Compare with Boolean.TRUE.equals.
      */
-    @b_2("viewer_has_liked")
+    @SerializedName("viewer_has_liked")
     public Boolean mViewerHasLiked;
 
     public Long getCreatedAt()

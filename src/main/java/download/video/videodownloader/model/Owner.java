@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All flags are boxed Boolean, so a null flag is neither true nor false. Test with
@@ -9,36 +9,36 @@ import c.e.e.y.b_2;
 public class Owner
 {
 
-    @b_2("blocked_by_viewer")
+    @SerializedName("blocked_by_viewer")
     public Boolean mBlockedByViewer;
-    @b_2("followed_by_viewer")
+    @SerializedName("followed_by_viewer")
     public Boolean mFollowedByViewer;
-    @b_2("full_name")
+    @SerializedName("full_name")
     public String mFullName;
-    @b_2("has_blocked_viewer")
+    @SerializedName("has_blocked_viewer")
     public Boolean mHasBlockedViewer;
     /**
      * mId is a String, so compare ids with equals, not ==.
      */
-    @b_2("id")
+    @SerializedName("id")
     public String mId;
-    @b_2("is_private")
+    @SerializedName("is_private")
     public Boolean mIsPrivate;
-    @b_2("is_unpublished")
+    @SerializedName("is_unpublished")
     public Boolean mIsUnpublished;
-    @b_2("is_verified")
+    @SerializedName("is_verified")
     public Boolean mIsVerified;
     /**
      * mProfilePicUrl may be null, and nothing here validates it as a URL.
      */
-    @b_2("profile_pic_url")
+    @SerializedName("profile_pic_url")
     public String mProfilePicUrl;
-    @b_2("requested_by_viewer")
+    @SerializedName("requested_by_viewer")
     public Boolean mRequestedByViewer;
     /**
      * mUsername may be null, and nothing here trims or checks it.
      */
-    @b_2("username")
+    @SerializedName("username")
     public String mUsername;
 
     public Boolean getBlockedByViewer()

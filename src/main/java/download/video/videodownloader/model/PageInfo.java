@@ -1,6 +1,6 @@
 package download.video.videodownloader.model;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * mEndCursor may be null even when mHasNextPage is true. Nothing here enforces consistency between
@@ -9,9 +9,9 @@ import c.e.e.y.b_2;
 public class PageInfo
 {
 
-    @b_2("end_cursor")
+    @SerializedName("end_cursor")
     public String mEndCursor;
-    @b_2("has_next_page")
+    @SerializedName("has_next_page")
     public Boolean mHasNextPage;
 
     public String getEndCursor()

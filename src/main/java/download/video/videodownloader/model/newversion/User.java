@@ -1,6 +1,6 @@
 package download.video.videodownloader.model.newversion;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,46 +14,46 @@ public class User {
      * Reference fields (strings, lists, friendshipStatus) stay null unless assigned. Primitive
      * fields default to 0 or false.
      */
-    @b_2("pk")
+    @SerializedName("pk")
     public long pk;
 
-    @b_2("username")
+    @SerializedName("username")
     public String username;
 
-    @b_2("full_name")
+    @SerializedName("full_name")
     public String fullName;
 
-    @b_2("is_private")
+    @SerializedName("is_private")
     public boolean isPrivate;
 
-    @b_2("profile_pic_url")
+    @SerializedName("profile_pic_url")
     public String profilePicUrl;
 
-    @b_2("profile_pic_id")
+    @SerializedName("profile_pic_id")
     public String profilePicId;
 
-    @b_2("is_verified")
+    @SerializedName("is_verified")
     public boolean isVerified;
 
-    @b_2("friendship_status")
+    @SerializedName("friendship_status")
     public FriendshipStatus friendshipStatus;
 
-    @b_2("is_favorite")
+    @SerializedName("is_favorite")
     public boolean isFavorite;
 
-    @b_2("latest_reel_media")
+    @SerializedName("latest_reel_media")
     public int latestReelMedia;
 
-    @b_2("account_badges")
+    @SerializedName("account_badges")
     public List<Object> accountBadges;
 
-    @b_2("follow_friction_type")
+    @SerializedName("follow_friction_type")
     public int followFrictionType;
 
-    @b_2("is_unpublished")
+    @SerializedName("is_unpublished")
     public boolean isUnpublished;
 
-    @b_2("has_anonymous_profile_picture")
+    @SerializedName("has_anonymous_profile_picture")
     public boolean hasAnonymousProfilePicture;
 
     public List<Object> getAccountBadges() {

@@ -1,6 +1,6 @@
 package download.video.videodownloader.model.newversion;
 
-import c.e.e.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain data holder. Each getter returns its public field unchanged. url and id stay null unless
@@ -8,19 +8,19 @@ import c.e.e.y.b_2;
  */
 public class VideoVersionsItem {
 
-	@b_2("width")
+	@SerializedName("width")
 	public int width;
 
-	@b_2("height")
+	@SerializedName("height")
 	public int height;
 
-	@b_2("id")
+	@SerializedName("id")
 	public String id;
 
-	@b_2("type")
+	@SerializedName("type")
 	public int type;
 
-	@b_2("url")
+	@SerializedName("url")
 	public String url;
 
 	public int getHeight() {
