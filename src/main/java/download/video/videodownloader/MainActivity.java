@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.ads.zzabm;
 import com.google.android.material.navigation.NavigationView;
@@ -199,12 +200,12 @@ public class MainActivity extends AppCompatActivity implements
                 // from API 29 on Instagram is opened directly without asking.
                 if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
                     if (!Settings.canDrawOverlays(getApplicationContext())) {
-                        final c.a.a.g_2.a_2 instagramAlert = new c.a.a.g_2.a_2(this);
-                        instagramAlert.b_4 = "Tip!";
-                        instagramAlert.k = "Please grant Draw Over Other Apps permission to fast download file";
-                        instagramAlert.o = "NO";
-                        instagramAlert.m = "YES";
-                        instagramAlert.A = (dialog, which) -> {
+                        final MaterialDialog.Builder instagramAlert = new MaterialDialog.Builder(this);
+                        instagramAlert.title("Tip!");
+                        instagramAlert.content("Please grant Draw Over Other Apps permission to fast download file");
+                        instagramAlert.negativeText("NO");
+                        instagramAlert.positiveText("YES");
+                        instagramAlert.onNegative((dialog, which) -> {
                             // getLaunchIntentForPackage returns null when the package has no
                             // launch entry. Any failure to start is caught and shown as a toast.
                             Intent instagram = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
@@ -213,12 +214,12 @@ public class MainActivity extends AppCompatActivity implements
                             } catch (Exception e) {
                                 Toast.makeText(getApplicationContext(), "Instagram Install Required!", 0).show();
                             }
-                        };
-                        instagramAlert.z = (dialog, which) -> {
+                        });
+                        instagramAlert.onPositive((dialog, which) -> {
                             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.getPackageName()));
                             this.startActivityForResult(intent, 101);
-                        };
-                        instagramAlert.a();
+                        });
+                        instagramAlert.show();
                     }else{
                         Intent instagram = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
                         try {
@@ -244,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements
                         .enablePendingPurchases()
                         .setListener(billingManager)
                         .build();
-                billingManager.startConnection();
+                billingManager.connect();
 
             default:
                 return super.onOptionsItemSelected(item);
@@ -284,13 +285,13 @@ public class MainActivity extends AppCompatActivity implements
             instagramInstalled = false;
         }
         if (!instagramInstalled) {
-            c.a.a.g_2.a_2 dialogBuilder = new c.a.a.g_2.a_2(this);
-            dialogBuilder.b_4 = "Instagram Install!";
-            dialogBuilder.k = "You need to install Instagram before using this app. Click on download to install Instagram";
-            dialogBuilder.m = "Download";
-            dialogBuilder.K = false;
-            dialogBuilder.L = false;
-            dialogBuilder.z = (dialog, which) -> {
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+            dialogBuilder.title("Instagram Install!");
+            dialogBuilder.content("You need to install Instagram before using this app. Click on download to install Instagram");
+            dialogBuilder.positiveText("Download");
+            dialogBuilder.cancelable(false);
+            dialogBuilder.canceledOnTouchOutside(false);
+            dialogBuilder.onPositive((dialog, which) -> {
                 String url = "market://details?id=com.instagram.android";
                 Uri uri = Uri.parse(url);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -303,8 +304,8 @@ public class MainActivity extends AppCompatActivity implements
                     this.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("http://play.google.com/store/apps/details?id=com.instagram.android")));
                 }
-            };
-            dialogBuilder.a();
+            });
+            dialogBuilder.show();
         }
 
 

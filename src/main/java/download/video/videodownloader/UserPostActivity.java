@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.a.u;
+import com.squareup.picasso.Picasso;
 
 import download.video.videodownloader.model.Post;
 import download.video.videodownloader.model.User;
@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UserPostActivity extends j_2 implements PostAdapter.PostClickListener {
+public class UserPostActivity extends AppCompatActivity implements PostAdapter.PostClickListener {
     public User user;
     public InstagramDatabase dataManager;
     public List<Post> posts;
@@ -46,7 +46,7 @@ public class UserPostActivity extends j_2 implements PostAdapter.PostClickListen
         setContentView(R.layout.user_post_layout);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        q(toolbar);
+        setSupportActionBar(toolbar);
 
         gridView = findViewById(R.id.lstImageOfUser);
         avatar = findViewById(R.id.avatar);
@@ -79,7 +79,7 @@ public class UserPostActivity extends j_2 implements PostAdapter.PostClickListen
             }
         });
 
-        u.d().e(user.getUserAvatar()).a(avatar, null);
+        Picasso.get().load(user.getUserAvatar()).into(avatar, null);
         username.setText(user.getUsername());
         full_name.setText(user.getFullname());
         findViewById(R.id.backBtn).setOnClickListener(v -> finish());
@@ -92,7 +92,7 @@ public class UserPostActivity extends j_2 implements PostAdapter.PostClickListen
     public void onPostResume() {
         super.onPostResume();
         // Reloaded on every resume, and the adapter is rebuilt with the new list.
-        posts = dataManager.findPostsByUserId(user.getUserId());
+        posts = dataManager.getPostsByUserId(user.getUserId());
         // Cells are a quarter of the screen width, e.g. 1080 px gives 270 px.
         adapter = new PostAdapter(dataManager, posts, this.getApplicationContext(), this, columnWidth / 4);
         gridView.setAdapter(adapter);

@@ -17,8 +17,10 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.zzabm;
 
@@ -37,7 +39,7 @@ import java.util.Objects;
  * Full-screen pager over one user's saved posts. The user is looked up by the "USER_NAME" extra,
  * and paging starts at the "POSITION" extra.
  */
-public class FullScreenActivity extends j_2 {
+public class FullScreenActivity extends AppCompatActivity {
     public int position;
     public ViewPager viewPager;
     public MediaController mediaController;
@@ -135,7 +137,7 @@ public class FullScreenActivity extends j_2 {
         setContentView(R.layout.full_screen);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        q(toolbar);
+        setSupportActionBar(toolbar);
 
         AdView adView1 = (AdView) findViewById(R.id.adView1);
         zzabm.C(getApplicationContext(), adView1);
@@ -148,19 +150,19 @@ public class FullScreenActivity extends j_2 {
         // Returns before any listener is wired or posts is loaded, so no button can act on a null
         // list.
         if (user == null) {
-            c.a.a.g_2.a_2 clearHistoryDialog = new c.a.a.g_2.a_2(this);
-            clearHistoryDialog.b_4 = "Oop!!!";
-            clearHistoryDialog.k = "User does not exist anymore";
-            clearHistoryDialog.a();
+            MaterialDialog.Builder clearHistoryDialog = new MaterialDialog.Builder(this);
+            clearHistoryDialog.title("Oop!!!");
+            clearHistoryDialog.content("User does not exist anymore");
+            clearHistoryDialog.show();
             return;
         }
 
         findViewById(R.id.backBtn).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.username)).setText(user.getUsername());
         ((TextView) findViewById(R.id.full_name)).setText(user.getFullname());
-        c.c.a.c_2.d(getApplicationContext()).
-                k(user.getUserAvatar()).
-                s(((ImageView) findViewById(R.id.avatar)));
+        Glide.with(getApplicationContext()).
+                load(user.getUserAvatar()).
+                into(((ImageView) findViewById(R.id.avatar)));
 
         findViewById(R.id.repost).setOnClickListener(actionListener);
         findViewById(R.id.share).setOnClickListener(actionListener);
@@ -170,7 +172,7 @@ public class FullScreenActivity extends j_2 {
         viewPager = findViewById(R.id.lstInstagramPost);
 
         position = getIntent().getIntExtra("POSITION", 0);
-        posts = database.findPostsByUserId(user.getUserId());
+        posts = database.getPostsByUserId(user.getUserId());
         // One slot per post. The adapter fills a slot only when that page is built, so unvisited
         // slots stay null.
         videoViews = new VideoView[posts.size()];
@@ -180,15 +182,15 @@ public class FullScreenActivity extends j_2 {
         adapter = new VideoPagerAdapter(getApplicationContext(), mediaController, posts, videoViews);
         this.viewPager.setAdapter(adapter);
 
-        this.viewPager.v(position, true);
+        this.viewPager.setCurrentItem(position, true);
         // Display is 1-based and the addition runs before the string join. Position 2 of 5 posts
         // shows "3/5".
-        indexText.setText(position + 1 + "/" + Objects.requireNonNull(viewPager.getAdapter()).c());
-        ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+        indexText.setText(position + 1 + "/" + Objects.requireNonNull(viewPager.getAdapter()).getCount());
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void c(int i) {
-                indexText.setText(i + 1 + "/" + Objects.requireNonNull(viewPager.getAdapter()).c());
+            public void onPageSelected(int i) {
+                indexText.setText(i + 1 + "/" + Objects.requireNonNull(viewPager.getAdapter()).getCount());
                 // Keeps the share, repost and open actions aimed at the page now visible.
                 position = i;
                 mediaController.hide();
@@ -204,19 +206,16 @@ public class FullScreenActivity extends j_2 {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         };
         // Register the page change listener on the pager's listener list
-        if (this.viewPager.S == null) {
-            this.viewPager.S = new ArrayList<>();
-        }
-        this.viewPager.S.add(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
     }
 }

@@ -27,13 +27,14 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
-import b.a.k.j_2;
-import b.w.u;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.util.Preconditions;
 
-import c.a.a.g_2;
-import c.g.a.e_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import c.f.a.f_2;
+import com.bumptech.glide.Glide;
 
-import com.google.android.gms.common.util.zzb;
+import com.google.android.gms.internal.ads.zzabm;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -41,7 +42,7 @@ import download.video.videodownloader.R;
 import download.video.videodownloader.model.Post;
 import download.video.videodownloader.model.User;
 
-import app.main.common.database.PostDatabaseHelper;
+import app.instagram.db.InstagramDatabase;
 import app.main.common.listener.InstagramShareListener;
 import app.main.common.listener.ShareListener;
 
@@ -53,11 +54,11 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-public class RepostActivity extends j_2 {
+public class RepostActivity extends AppCompatActivity {
     public LinearLayout creditLayout;
     public TextView nameText;
     public ImageView playIcon;
-    public e_2 progressDialog;
+    public f_2 progressDialog;
     public ImageView repostImage;
     public boolean captionCopied;
     public int cornerRadius;
@@ -152,7 +153,7 @@ public class RepostActivity extends j_2 {
     /**
      * Static accessor so the anonymous Runnable classes in the share methods can reach the dialog.
      */
-    public static e_2 getProgressDialog(RepostActivity repostActivity) {
+    public static f_2 getProgressDialog(RepostActivity repostActivity) {
         return repostActivity.progressDialog;
     }
 
@@ -189,17 +190,16 @@ public class RepostActivity extends j_2 {
     }
 
     public void copyCaption(User user, View view) {
-        g_2.a_2 builder = new g_2.a_2(this);
-        builder.k = this.post.getContent();
-        builder.m = "COPY";
-        builder.v = u.l(builder.a, Color.parseColor("#009A89"));
-        builder.E0 = true;
-        builder.z = (dialog, which) -> {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(this.post.getContent());
+        builder.positiveText("COPY");
+        builder.positiveColor(Color.parseColor("#009A89"));
+        builder.onPositive((dialog, which) -> {
             String content = this.post.getContent();
-            zzb.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzb.w(getApplicationContext()) + "\n• • • • •\n" + content);
+            zzabm.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzabm.w(getApplicationContext()) + "\n• • • • •\n" + content);
             Toast.makeText(getApplicationContext(), "Copied caption to clipboard", 0).show();
-        };
-        builder.a();
+        });
+        builder.show();
         // This is cleared as soon as the dialog is built. A later share therefore copies the full
         // caption again, even after an earlier hashtag copy.
         this.captionCopied = false;
@@ -232,38 +232,37 @@ public class RepostActivity extends j_2 {
             Toast.makeText(getApplicationContext(), "There is no tag to copy", 0).show();
             return;
         }
-        g_2.a_2 builder = new g_2.a_2(this);
-        builder.k = tags;
-        builder.m = "COPY";
-        builder.v = u.l(builder.a, Color.parseColor("#009A89"));
-        builder.E0 = true;
-        builder.z = (dialog, which) -> {
-            zzb.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzb.w(getApplicationContext()) + "\n• • • • • •\n" + tags);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(tags);
+        builder.positiveText("COPY");
+        builder.positiveColor(Color.parseColor("#009A89"));
+        builder.onPositive((dialog, which) -> {
+            zzabm.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzabm.w(getApplicationContext()) + "\n• • • • • •\n" + tags);
             Toast.makeText(getApplicationContext(), "Copied caption to clipboard", 0).show();
             // Marks the clipboard as holding the hashtag text, so the share buttons do not
             // overwrite it with the full caption.
             this.captionCopied = true;
-        };
-        builder.a();
+        });
+        builder.show();
     }
 
     public void shareImage(User user, View view) {
         final String content = this.post.getContent();
         // Skipped after a hashtag copy so the clipboard keeps the tags.
         if (!this.captionCopied) {
-            zzb.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzb.w(getApplicationContext()) + "\n• • • • • •\n" + content);
+            zzabm.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzabm.w(getApplicationContext()) + "\n• • • • • •\n" + content);
             Toast.makeText(getApplicationContext(), "Copied caption to clipboard", 0).show();
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                zzb.A(RepostActivity.this.getApplicationContext());
+                zzabm.t(RepostActivity.this.getApplicationContext());
             }
         }).start();
-        // When zzb.C holds for the video URL, the post is handled as a picture, as in onCreate,
+        // When zzabm.u holds for the video URL, the post is handled as a picture, as in onCreate,
         // which hides the video views in that case. The framed picture is then shared as a PNG
         // snapshot.
-        if (zzb.C(this.post.getVideoUrl())) {
+        if (zzabm.u(this.post.getVideoUrl())) {
             final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.wrapPicture);
             // Dialog errors are swallowed so the share still goes ahead.
             try {
@@ -327,16 +326,16 @@ public class RepostActivity extends j_2 {
     public void shareImageToInstagram(User user, View view) {
         final String content = this.post.getContent();
         if (!this.captionCopied) {
-            zzb.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzb.w(getApplicationContext()) + "\n• • • • • •\n" + content);
+            zzabm.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzabm.w(getApplicationContext()) + "\n• • • • • •\n" + content);
         }
         Toast.makeText(getApplicationContext(), "Copied caption to clipboard", 0).show();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                zzb.A(RepostActivity.this.getApplicationContext());
+                zzabm.t(RepostActivity.this.getApplicationContext());
             }
         }).start();
-        if (zzb.C(this.post.getVideoUrl())) {
+        if (zzabm.u(this.post.getVideoUrl())) {
             final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.wrapPicture);
             try {
                 this.progressDialog.e();
@@ -511,8 +510,8 @@ public class RepostActivity extends j_2 {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_repost);
-        e_2 hud = new e_2(this);
-        hud.d(e_2.c_2.SPIN_INDETERMINATE);
+        f_2 hud = new f_2(this);
+        hud.d(f_2.c_2.SPIN_INDETERMINATE);
         hud.c("Please wait...");
         hud.a.setCancelable(false);
         hud.a.setOnCancelListener(null);
@@ -540,7 +539,7 @@ public class RepostActivity extends j_2 {
         this.post = null;
         // Falls back to post id 1 when the extra is missing.
         int intExtra = getIntent().getIntExtra("POST_ID", 1);
-        PostDatabaseHelper postDatabaseHelper = new PostDatabaseHelper(getApplicationContext());
+        InstagramDatabase postDatabaseHelper = new InstagramDatabase(getApplicationContext());
         SQLiteDatabase readableDatabase = postDatabaseHelper.getReadableDatabase();
         Cursor rawQuery = readableDatabase.rawQuery("select * from post where post_id = ? ", new String[]{intExtra + ""});
         if (rawQuery != null && rawQuery.getCount() != 0) {
@@ -562,7 +561,7 @@ public class RepostActivity extends j_2 {
         this.videoView = (VideoView) findViewById(R.id.videoView);
         this.playIcon = (ImageView) findViewById(R.id.play);
         // For a picture post the video player and its play icon are hidden; 8 is GONE.
-        if (zzb.C(this.post.getVideoUrl())) {
+        if (zzabm.u(this.post.getVideoUrl())) {
             this.playIcon.setVisibility(8);
             this.videoView.setVisibility(8);
         }
@@ -579,8 +578,8 @@ public class RepostActivity extends j_2 {
             }
         });
         ImageView imageView = (ImageView) findViewById(R.id.main_photo);
-        u.e(this, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        c.c.a.c_2.b(this).g.b(this).k(post2.getLocalPathImage()).t(imageView);
+        Preconditions.checkNotNull(this, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        Glide.get(this).getRequestManagerRetriever().get(this).load(post2.getLocalPathImage()).into(imageView);
         this.creditLayout = (LinearLayout) findViewById(R.id.credit);
         // The initial badge is white, matching themeIndex 0, with the shape for the default
         // cornerIndex 2.
@@ -589,7 +588,7 @@ public class RepostActivity extends j_2 {
         this.nameText = (TextView) findViewById(R.id.name);
         this.nameText.setText(userById.getUsername());
         CircleImageView circleImageView = (CircleImageView) findViewById(R.id.avatar);
-        c.c.a.c_2.d(getApplicationContext()).k(userById.getUserAvatar()).t(circleImageView);
+        Glide.with(getApplicationContext()).load(userById.getUserAvatar()).into(circleImageView);
         this.leftTopButton = (ImageButton) findViewById(R.id.leftTop);
         this.leftBottomButton = (ImageButton) findViewById(R.id.leftBottom);
         this.rightBottomButton = (ImageButton) findViewById(R.id.rightBottom);
@@ -609,7 +608,7 @@ public class RepostActivity extends j_2 {
         this.leftTopButton.setOnClickListener(v -> {
             // -2 is WRAP_CONTENT. Gravity 51 is TOP|LEFT; the handlers below use 83 for
             // BOTTOM|LEFT, 85 for BOTTOM|RIGHT and 53 for TOP|RIGHT.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzb.r(getApplicationContext(), 25));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzabm.n(getApplicationContext(), 25));
             layoutParams.gravity = 51;
             this.creditLayout.setLayoutParams(layoutParams);
             this.creditLayout.setVisibility(0);
@@ -621,7 +620,7 @@ public class RepostActivity extends j_2 {
             selectCornerButton(this.leftTopButton);
         });
         this.leftBottomButton.setOnClickListener(v -> {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzb.r(getApplicationContext(), 25));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzabm.n(getApplicationContext(), 25));
             layoutParams.gravity = 83;
             this.creditLayout.setLayoutParams(layoutParams);
             this.creditLayout.setVisibility(0);
@@ -632,7 +631,7 @@ public class RepostActivity extends j_2 {
             selectCornerButton(this.leftBottomButton);
         });
         this.rightBottomButton.setOnClickListener(v -> {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzb.r(getApplicationContext(), 25));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzabm.n(getApplicationContext(), 25));
             layoutParams.gravity = 85;
             this.creditLayout.setLayoutParams(layoutParams);
             this.creditLayout.setVisibility(0);
@@ -643,7 +642,7 @@ public class RepostActivity extends j_2 {
             selectCornerButton(this.rightBottomButton);
         });
         this.rightTopButton.setOnClickListener(v -> {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzb.r(getApplicationContext(), 25));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzabm.n(getApplicationContext(), 25));
             layoutParams.gravity = 53;
             this.creditLayout.setLayoutParams(layoutParams);
             this.creditLayout.setVisibility(0);
@@ -684,7 +683,7 @@ public class RepostActivity extends j_2 {
     @Override
     public void onPause() {
         super.onPause();
-        e_2 hud = this.progressDialog;
+        f_2 hud = this.progressDialog;
         // Runs whenever the activity leaves the foreground, including when a share chooser opens
         // over it.
         if (hud != null && hud.b()) {
@@ -695,7 +694,7 @@ public class RepostActivity extends j_2 {
     @Override
     public void onResume() {
         super.onResume();
-        if (zzb.C(this.post.getVideoUrl())) {
+        if (zzabm.u(this.post.getVideoUrl())) {
             this.playIcon.setVisibility(8);
             return;
         }
