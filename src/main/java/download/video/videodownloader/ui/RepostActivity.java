@@ -470,7 +470,7 @@ public class RepostActivity extends AppCompatActivity {
         if (videoDimensions == null) {
             Intent intent2 = new Intent("android.intent.action.SEND");
             intent2.setType("video/*");
-            intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "download.video.videodownloader.provider", new File(post.getVideoUrl().replace("file://", ""))));
+            intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "download.video.videodownloader.provider", new File(getVideoPath(Uri.parse(post.getVideoUrl())))));
             intent2.addFlags(1);
             startActivity(Intent.createChooser(intent2, "Share"));
             return;
@@ -488,7 +488,7 @@ public class RepostActivity extends AppCompatActivity {
             fileOutputStream.close();
             file.setReadable(true, false);
             String outputPath = getExternalCacheDir() + "/" + new Date().getTime() + ".mp4";
-            c.d.a.d.g_2 composer = new c.d.a.d.g_2(post.getVideoUrl().replace("file://", ""), outputPath);
+            c.d.a.d.g_2 composer = new c.d.a.d.g_2(getVideoPath(Uri.parse(post.getVideoUrl())).replace("file://", ""), outputPath);
             composer.c_4 = new c.d.a.e.c_2(scaleBitmap, toCornerPosition(i));
             composer.h = new ShareListener(this, outputPath, post);
             composer.a();
