@@ -89,7 +89,8 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
                 items.addAll(instagramList);
                 adapter.notifyDataSetChanged();
 
-                loading = false;
+                // an empty page is the end of the history: no more loads until it is loaded anew
+                loading = instagramList.isEmpty();
             } catch (Exception ignored) {
 
             }
@@ -168,6 +169,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
         @Override
         public void onPostExecute(Void result) {
             adapter.notifyDataSetChanged();
+            loading = false;
         }
     }
 

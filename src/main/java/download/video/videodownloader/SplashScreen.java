@@ -27,6 +27,7 @@ public class SplashScreen extends AppCompatActivity {
         // After 3.5 s MainActivity opens, unless an app-open ad is showing. In that case nothing
         // here navigates later.
         new Handler().postDelayed(() -> {
+            if (isFinishing()) return; // AppOpenManager has already opened MainActivity
             if(!AppOpenManager.isShowingAd) {
             Intent i = new Intent(SplashScreen.this, MainActivity.class);
             startActivity(i);
