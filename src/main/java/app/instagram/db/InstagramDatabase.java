@@ -54,23 +54,10 @@ public class InstagramDatabase extends SQLiteOpenHelper {
 
     public User getUserById(int userId) {
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
-        Cursor cursor = sqLiteDatabase.rawQuery(
-                "select * from user where user_id = ? ",
-                new String[]{userId + ""}
-        );
-        if (cursor == null || cursor.getCount() == 0) {
-            return null;
-        }
-        cursor.moveToFirst();
-        User user = new User();
-        user.setUserId(cursor.getInt(0));
-        user.setUsername(cursor.getString(1));
-        user.setUserAvatar(cursor.getString(2));
-        user.setFullname(cursor.getString(3));
-        user.setLastPhotoUrl(cursor.getString(4));
-        user.setLastDownloadTime(cursor.getString(5));
-        sqLiteDatabase.close();
-        return user;
+        Cursor cursor = sqLiteDatabase.rawQuery("select user_name from user where user_id = ? ", new String[]{userId + ""});
+        String userName = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return userName == null ? null : findUserByName(userName);
     }
 
     /**
