@@ -20,7 +20,6 @@ import android.widget.TextView;
 public class f_2 {
     // Only the indeterminate spinner is used.
     public enum b_2 { SPIN_INDETERMINATE }
-    public enum c_2 { SPIN_INDETERMINATE }
 
     public final a_2 a;
     public float b; // dim amount behind the dialog
@@ -37,10 +36,6 @@ public class f_2 {
 
     // Sets the style; SPIN_INDETERMINATE is the spinner the dialog always shows.
     public f_2 a(b_2 style) {
-        return this;
-    }
-
-    public f_2 d(c_2 style) {
         return this;
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for Google Mobile Ads (LoadAdError): the error a failed ad load reports; message in zzack.
 package com.google.android.gms.ads;
 
-public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message) {
-        super(code, message);
-    }
+public class LoadAdError {
+    public String zzack;
 }

@@ -19,7 +19,7 @@ import download.video.videodownloader.R;
 /**
  * The download button. States: 0 label, 1 loading (spinning arc of progressAngle degrees),
  * 4 arc closing (driven from outside), 2 loading over (updateState shows the done mark),
- * 6 done mark shown (drawn from primaryPath / secondaryPath), back to the label after a while.
+ * 6 done mark shown (drawn from primaryPath / secondaryPath) until the next load shrinks it away.
  */
 public class LoadingButton extends View {
     public int state = 0;
@@ -82,29 +82,28 @@ public class LoadingButton extends View {
         spinner.start();
     }
 
-    /** In state 2 (loading over) shows the done mark; animated, it goes back to the label later. */
+    /**
+     * In state 2 (loading over) shows the done mark (state 6); animated, it counts as animating for
+     * a moment. Once the mark was shown (and shrunk away by the next load), state 2 is the label again.
+     */
     public void updateState(boolean animate) {
-        if (state == 2) {
+        if (state == 2 && !primaryPath.isEmpty()) {
+            primaryPath.reset();
+            secondaryPath.reset();
+            state = 0;
+            setShadow();
+        } else if (state == 2) {
             float cx = getWidth() / 2f;
             float cy = getHeight() / 2f;
             float s = getHeight() / 4f;
-            primaryPath.reset();
             primaryPath.moveTo(cx - s, cy);
             primaryPath.lineTo(cx - s / 3, cy + s * 2 / 3);
-            secondaryPath.reset();
             secondaryPath.moveTo(cx - s / 3, cy + s * 2 / 3);
             secondaryPath.lineTo(cx + s, cy - s * 2 / 3);
             state = 6;
             if (animate) {
                 animating = true;
-                postDelayed(() -> {
-                    animating = false;
-                    if (state == 6) {
-                        state = 0;
-                        setShadow();
-                        invalidate();
-                    }
-                }, 1500L);
+                postDelayed(() -> animating = false, 1500L);
             }
         }
         invalidate();

@@ -511,7 +511,7 @@ public class RepostActivity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_repost);
         f_2 hud = new f_2(this);
-        hud.d(f_2.c_2.SPIN_INDETERMINATE);
+        hud.a(f_2.b_2.SPIN_INDETERMINATE);
         hud.c("Please wait...");
         hud.a.setCancelable(false);
         hud.a.setOnCancelListener(null);

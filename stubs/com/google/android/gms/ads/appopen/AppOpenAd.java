@@ -11,7 +11,6 @@ import com.google.android.gms.internal.ads.zzayd;
 
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
 
     AppOpenAd() {
     }
