@@ -90,8 +90,7 @@ public class MediaStoreProvider extends ContentProvider {
         return row != null ? row.getAsString(MediaStore.MediaColumns.MIME_TYPE) : null;
     }
 
-    // Rows at uri (an item or a collection) meeting every "column=?" of the selection; an argument
-    // also matches when it is the row's content uri.
+    // Rows at uri (an item or a collection) meeting every "column=?" of the selection.
     private List<Uri> find(Uri uri, String selection, String[] args) {
         List<Uri> found = new ArrayList<>();
         for (Map.Entry<Uri, ContentValues> e : rows.entrySet()) {
@@ -100,7 +99,7 @@ public class MediaStoreProvider extends ContentProvider {
             boolean ok = true;
             Matcher m = TERM.matcher(selection != null ? selection : "");
             for (int n = 0; m.find(); n++) {
-                ok &= args[n].equals(String.valueOf(e.getValue().get(m.group(1)))) || args[n].equals(key);
+                ok &= args[n].equals(String.valueOf(e.getValue().get(m.group(1))));
             }
             if (ok) found.add(e.getKey());
         }

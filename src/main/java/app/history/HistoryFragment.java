@@ -3,10 +3,10 @@ package app.history;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -234,8 +234,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
             for (Post post : database.getPostsByUserId(userId)) {
                 try {
                     new File(post.getLocalPathImage().replace("file://", "")).delete();
-                    contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?",
-                            new String[]{post.getLocalPathImage().replace("file://", "")});
+                    contentResolver.delete(Uri.parse(post.getLocalPathImage()), null, null);
                 } catch (Exception ignored) {
 
                 }

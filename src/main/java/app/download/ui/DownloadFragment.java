@@ -652,9 +652,10 @@ public class DownloadFragment extends Fragment {
                 Glide.with(context).load(result.getUser().getUserAvatar()).into(profileImage);
                 captionView.setText(result.getPosts().get(0).getContent());
 
-                // Several posts show markView with its current drawable. A single post for which
+                // Several posts show markView with the several drawable. A single post for which
                 // zzabm.w holds on the video URL switches it to the record drawable.
                 if (result.getPosts().size() > 1) {
+                    markView.setImageDrawable(getResources().getDrawable(R.drawable.several));
                     markView.setVisibility(View.VISIBLE);
                 } else if (zzabm.w(result.getPosts().get(0).getVideoUrl())) {
                     markView.setImageDrawable(getResources().getDrawable(R.drawable.record));

@@ -126,7 +126,7 @@ public abstract class InstagramLoadTask extends AsyncTask<String, Object, Instag
                         && !instagramPost.getGraphql().getShortcodeMedia().getEdgeSidecarToChildren().getEdges().isEmpty()) {
                     for (Edge edge : instagramPost.getGraphql().getShortcodeMedia().getEdgeSidecarToChildren().getEdges()) {
                         Post post = new Post();
-                        // Here the caption is optional: an empty edge list leaves content unset.
+                        // Here the caption is optional: an empty edge list leaves content empty.
                         if (!instagramPost.getGraphql().getShortcodeMedia().getEdgeMediaToCaption().getEdges().isEmpty()) {
                             post.setContent(instagramPost.getGraphql().getShortcodeMedia().getEdgeMediaToCaption().getEdges().get(0).getNode().getText());
                         }

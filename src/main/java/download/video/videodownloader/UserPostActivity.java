@@ -1,8 +1,8 @@
 package download.video.videodownloader;
 
 import android.content.ContentResolver;
+import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.GridView;
@@ -74,8 +74,7 @@ public class UserPostActivity extends AppCompatActivity implements PostAdapter.P
             ContentResolver cr = getContentResolver();
             for (Post file : selectedPosts) {
                 new File(file.getLocalPathImage().replace("file://", "")).delete();
-                cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?",
-                        new String[]{file.getLocalPathImage().replace("file://", "")});
+                cr.delete(Uri.parse(file.getLocalPathImage()), null, null);
             }
         });
 

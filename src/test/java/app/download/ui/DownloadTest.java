@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.TextView;
 import app.instagram.db.InstagramDatabase;
 import com.google.android.material.tabs.TabLayout;
@@ -72,6 +73,7 @@ public class DownloadTest {
                 + "'carousel_media':[" + pic + "2.png'}]}}," + pic + "3.png'}]}}," + pic + "4.png'}]},'video_versions':[{'url':'" + m + "v.mp4'}]}]}]}");
         write(dir, "ONE", "{'graphql':{'shortcode_media':{'display_url':'" + m + "3.png','is_video':false,"
                 + "'edge_media_to_caption':{'edges':[{'node':{'text':'Solo'}}]},'owner':{'username':'ben','full_name':'Ben Roe'}}}}");
+        write(dir, "VID", "{'items':[{'caption':{'text':'Clip'},'user':{'username':'cid'}," + pic.substring(1) + "2.png'}]},'video_versions':[{'url':'" + m + "v.mp4'}]}]}");
     }
 
     @After
@@ -126,6 +128,10 @@ public class DownloadTest {
         }
     }
 
+    boolean marked(int drawable) {
+        return ((ImageView) view(R.id.mark)).getDrawable().getConstantState() == main.getResources().getDrawable(drawable).getConstantState();
+    }
+
     static boolean shows(View v, String s) {
         if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return true;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
@@ -135,12 +141,16 @@ public class DownloadTest {
     @Test
     public void carouselTypedSavedShownAndListed() throws Exception {
         start(null);
+        tap(server.url("VID"));
+        assertEquals(View.VISIBLE, view(R.id.mark).getVisibility());
+        assertTrue(marked(R.drawable.record));
         tap(server.url("CAR"));
         assertEquals("", text(R.id.url));
         assertEquals("anna", text(R.id.username));
         assertEquals("Anna Lee", text(R.id.fullname));
         assertEquals("Sea #sun", text(R.id.caption));
         assertEquals(View.VISIBLE, view(R.id.mark).getVisibility());
+        assertTrue(marked(R.drawable.several));
         int user = new InstagramDatabase(app).findUserByName("anna").getUserId();
         Cursor c = new InstagramDatabase(app).getReadableDatabase().rawQuery(
                 "select local_path_image, video_url from post where user_id = ? order by post_id", new String[]{"" + user});

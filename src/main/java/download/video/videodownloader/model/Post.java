@@ -7,7 +7,7 @@ package download.video.videodownloader.model;
 public class Post {
     public int postId;
     public int userId;
-    public String content;
+    public String content = "";
     public String postUrl;
     public String remotePathImage;
     public String localPathImage;

@@ -70,7 +70,7 @@ public class RepostActivityTest {
         w.setUser(new User());
         w.getUser().setUsername("user");
         w.getPosts().add(post(pic, null, CAPTION));
-        w.getPosts().add(post(pic, videoUrl, "Plain words"));
+        w.getPosts().add(post(pic, videoUrl, null)); // no caption, as a graphql post with no caption edge
         new InstagramDatabase(app).saveWrapper(w);
         picId = w.getPosts().get(0).getPostId();
         videoId = w.getPosts().get(1).getPostId();
@@ -159,7 +159,7 @@ public class RepostActivityTest {
     }
 
     @Test
-    public void copiesCaptionAndHashtagsSplitOnSpacesOnly() {
+    public void copiesCaptionAndHashtagsSplitOnSpacesOnlyAndNoTagsWithoutCaption() {
         RepostActivity a = open(picId);
         a.findViewById(R.id.captionTxt).performClick();
         assertEquals(CAPTION, copy());
@@ -185,7 +185,7 @@ public class RepostActivityTest {
         Post p = new Post();
         p.setLocalPathImage(image);
         p.setVideoUrl(video);
-        p.setContent(caption);
+        if (caption != null) p.setContent(caption);
         return p;
     }
 
