@@ -81,9 +81,8 @@ public class PostAdapter extends ArrayAdapter<Post> {
         holder.imageHolder.setOnClickListener(v -> onPostClick(position, v));
         holder.imageHolder.setOnLongClickListener(v -> {
             ((UserPostActivity) listener).toggleSelection(position);
-            // Returning false leaves the long click unconsumed, so normal click handling may still
-            // follow.
-            return false;
+            // Returning true consumes the long click, so no plain click follows it.
+            return true;
         });
         // A null item throws here.
         RequestCreator request = Picasso.get().load(Objects.requireNonNull(post).

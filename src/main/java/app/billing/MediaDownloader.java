@@ -85,6 +85,7 @@ public class MediaDownloader {
 						// Always re-encoded as JPEG at quality 100, matching the MIME type above
 						// whatever the source format.
 						mIcon_val.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
 
 						// Now that we're finished, release the "pending" status, and allow other apps
 						// to view the image.
@@ -107,6 +108,7 @@ public class MediaDownloader {
 					try {
 						OutputStream out = context.getContentResolver().openOutputStream(uri);
 						mIcon_val.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
 						mediaObject.setLocalPathImage(uri.toString());
 					} catch (FileNotFoundException e) {
 
@@ -193,6 +195,7 @@ public class MediaDownloader {
 					while ((len = inputStream.read(buffer)) > 0) {
 						outputStream.write(buffer, 0, len);
 					}
+					outputStream.close();
 					try {
 						inputStream.close();
 					} catch (IOException e) {
@@ -224,6 +227,7 @@ public class MediaDownloader {
 					while ((len = inputStream.read(buffer)) > 0) {
 						outputStream.write(buffer, 0, len);
 					}
+					outputStream.close();
 					try {
 						inputStream.close();
 					} catch (IOException e) {

@@ -154,20 +154,19 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
         new LoadHistoryTask().execute();
     }
 
-    public class LoadHistoryTask extends AsyncTask<Void, Void, Void> {
+    public class LoadHistoryTask extends AsyncTask<Void, Void, List<Instagram>> {
         @Override
-        public Void doInBackground(Void... voids) {
-            List<Instagram> instagramList = database.getRecentUsers(0);
+        public List<Instagram> doInBackground(Void... voids) {
+            return database.getRecentUsers(0);
+        }
+
+        // The list is refilled here, on the main thread, where the RecyclerView reads it.
+        @Override
+        public void onPostExecute(List<Instagram> instagramList) {
             if (!instagramList.isEmpty()) {
                 items.clear();
                 items.addAll(instagramList);
             }
-
-            return null;
-        }
-
-        @Override
-        public void onPostExecute(Void result) {
             adapter.notifyDataSetChanged();
             loading = false;
         }

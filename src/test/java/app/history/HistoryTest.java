@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -35,6 +36,8 @@ import host.Host;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,7 +118,8 @@ public class HistoryTest {
     @Test
     public void historyPagesOpensSelectsAndDeletesAccounts() throws Exception {
         for (int i = 0; i < 12; i++) save("u" + i, null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = ctl.get();
         ((TabLayout) main.findViewById(R.id.headerTab)).getTabAt(1).select();
         RecyclerView list = main.findViewById(R.id.rvHistory);
         RecyclerView.Adapter<?> adapter = list.getAdapter();
@@ -154,6 +159,16 @@ public class HistoryTest {
         assertNull(db.findUserByName("u10"));
         assertTrue(db.getPostsByUserId(u11).isEmpty());
         assertTrue(imageGone(11) && imageGone(10) && !imageGone(9));
+
+        save("u12", null);
+        CountDownLatch hold = new CountDownLatch(1), loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } }); // the reload waits behind it
+        ctl.pause().resume();
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown); // runs once the reload's background work is done
+        hold.countDown();
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        assertEquals("u9", HistoryFragment.instance.items.get(0).getUsername()); // the list the RecyclerView reads changes on the main thread only
+        until(() -> "u12".equals(HistoryFragment.instance.items.get(0).getUsername()));
     }
 
     @Test
@@ -236,6 +251,11 @@ public class HistoryTest {
         assertEquals(View.VISIBLE, player.getVisibility());
         assertTrue(player.isPlaying());
         assertEquals(video.toString(), shadowOf(player).getVideoURIString());
+
+        db.deletePosts(db.getPostsByUserId(db.findUserByName("ann").getUserId()));
+        Intent none = new Intent(app, FullScreenActivity.class).putExtra("USER_NAME", "ann");
+        Robolectric.buildActivity(FullScreenActivity.class, none).setup().get().findViewById(R.id.repost).performClick();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
 
         Intent gone = new Intent(app, FullScreenActivity.class).putExtra("USER_NAME", "nobody");
         Robolectric.buildActivity(FullScreenActivity.class, gone).setup();

@@ -118,6 +118,7 @@ public class DownloadFragment extends Fragment {
     public DisplayMetrics dm;
     public Post currentPost;
     public ClipboardManager clipboardManager;
+    public ClipboardManager.OnPrimaryClipChangedListener clipListener;
     public String pendingUrl;
     public boolean urlSubmitted;
     public AdView bannerAd;
@@ -819,8 +820,9 @@ public class DownloadFragment extends Fragment {
         clipboardManager = (ClipboardManager) Objects.requireNonNull(getContext()).getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboardManager != null) {
             // Every clipboard change that is an Instagram post URL starts a load. If the fragment
-            // is not attached, the URL is kept in pendingUrl and onStart submits it.
-            clipboardManager.addPrimaryClipChangedListener(() -> {
+            // is not attached, the URL is kept in pendingUrl and onStart submits it. onDestroyView
+            // removes it, so a rebuilt view adds the only one.
+            clipboardManager.addPrimaryClipChangedListener(clipListener = () -> {
                 String clipboardUrl = clipboardManager.getText() != null ? clipboardManager.getText().toString() : "";
                 if (MediaDownloader.isInstagramPostUrl(clipboardUrl)) {
                     if (getActivity() == null) {
@@ -859,6 +861,14 @@ public class DownloadFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (clipboardManager != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Each loaded native ad is destroyed with the fragment to release it.
         if (downloadAd != null) {
@@ -890,6 +900,8 @@ public class DownloadFragment extends Fragment {
             InstagramDatabase db = new InstagramDatabase(mainActivity.getApplicationContext());
             Cursor cursor = db.getReadableDatabase().rawQuery("select * from post where post_url = ? ", new String[]{URL_PLACEHOLDER});
             boolean duplicatedUrl = (cursor != null && cursor.getCount() != 0);
+            if (cursor != null) cursor.close();
+            db.close();
             if (!duplicatedUrl)
                 DownloadFragment.instance.submitUrl(URL_PLACEHOLDER);
         }

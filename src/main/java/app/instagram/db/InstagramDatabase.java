@@ -38,6 +38,7 @@ public class InstagramDatabase extends SQLiteOpenHelper {
         // user_avatar, 3 full_name, 4 last_photo_url, 5 last_download_time. Reordering columns
         // breaks these reads.
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) cursor.close();
             return null;
         }
         cursor.moveToFirst();
@@ -48,6 +49,7 @@ public class InstagramDatabase extends SQLiteOpenHelper {
         user.setFullname(cursor.getString(3));
         user.setLastPhotoUrl(cursor.getString(4));
         user.setLastDownloadTime(cursor.getString(5));
+        cursor.close();
         sqLiteDatabase.close();
         return user;
     }
@@ -76,6 +78,7 @@ public class InstagramDatabase extends SQLiteOpenHelper {
                     new String[]{start + ""}
             );
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) cursor.close();
                 return instagramUsers;
             }
             cursor.moveToFirst();
@@ -90,6 +93,7 @@ public class InstagramDatabase extends SQLiteOpenHelper {
                 instagramUsers.add(instagramUser);
                 cursor.moveToNext();
             }
+            cursor.close();
             sqLiteDatabase.close();
         } catch (Exception e) {
 
@@ -109,6 +113,7 @@ public class InstagramDatabase extends SQLiteOpenHelper {
                 new String[]{userId + ""}
         );
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) cursor.close();
             return posts;
         }
         cursor.moveToFirst();
@@ -126,6 +131,7 @@ public class InstagramDatabase extends SQLiteOpenHelper {
             posts.add(post);
             cursor.moveToNext();
         }
+        cursor.close();
         sqLiteDatabase.close();
         return posts;
     }
@@ -224,6 +230,7 @@ public class InstagramDatabase extends SQLiteOpenHelper {
             user.setLastDownloadTime(cursor.getString(5));
             userDatabase.close();
         }
+        if (cursor != null) cursor.close();
         boolean isLastPhotoInPosts = false;
         if (user != null) {
             for (Post post : posts) {

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -245,11 +248,18 @@ public class DownloadTest {
     }
 
     @Test
-    public void copiedLinkLoads() {
+    public void copiedLinkLoadsOnceAfterTheViewIsRebuilt() throws Exception {
         start(null);
+        // the pager detaches and attaches a tab's fragment, which rebuilds its view
+        main.getSupportFragmentManager().beginTransaction().detach(DownloadFragment.instance).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(DownloadFragment.instance).commitNow();
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", server.url("ONE")));
+        CountDownLatch queued = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown); // runs after every load the copy started
+        assertTrue(queued.await(60, TimeUnit.SECONDS));
         loaded();
         assertEquals("ben", text(R.id.username));
+        assertEquals(1, new InstagramDatabase(app).getPostsByUserId(new InstagramDatabase(app).findUserByName("ben").getUserId()).size());
     }
 
     @Test

@@ -82,6 +82,11 @@ public class FullScreenActivity extends AppCompatActivity {
                     zzabm.t(getApplicationContext());
                     if (position >= posts.size())
                         position = posts.size() - 1;
+                    // An empty list leaves -1, which falls to the error toast as in share.
+                    if (position < 0) {
+                        Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Post post = posts.get(position);
                     zzabm.b(getApplicationContext(), "#Repost @" + user.getUsername() + "\n" + "...\n" + post.getContent());
                     Toast.makeText(getApplicationContext(), "Copied caption to clipboard"

@@ -166,7 +166,7 @@ public class RepostActivity extends AppCompatActivity {
                 } else if (other == this.leftBottomButton) {
                     other.setBackground(getDrawable(R.drawable.ic_quarter_3));
                 } else if (other == this.leftTopButton) {
-                    other.setBackground(getDrawable(R.drawable.ic_quarter_1));
+                    other.setBackground(getDrawable(R.drawable.ic_quarter_4));
                 } else if (other == this.rightBottomButton) {
                     other.setBackground(getDrawable(R.drawable.ic_quarter_2));
                 } else if (other == this.rightTopButton) {
@@ -178,8 +178,10 @@ public class RepostActivity extends AppCompatActivity {
 
     /**
      * Resolves a content URI to the filesystem path in its _data column, taken from the first row.
+     * A file URI already holds its path.
      */
     public String getVideoPath(Uri uri) {
+        if ("file".equals(uri.getScheme())) return uri.getPath();
         String[] projection = {"_data"};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
@@ -327,8 +329,8 @@ public class RepostActivity extends AppCompatActivity {
         final String content = this.post.getContent();
         if (!this.captionCopied) {
             zzabm.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzabm.w(getApplicationContext()) + "\n• • • • • •\n" + content);
+            Toast.makeText(getApplicationContext(), "Copied caption to clipboard", 0).show();
         }
-        Toast.makeText(getApplicationContext(), "Copied caption to clipboard", 0).show();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -391,6 +393,8 @@ public class RepostActivity extends AppCompatActivity {
     }
 
     public void shareCroppedVideoToInstagram(int i, final Post post, final LinearLayout linearLayout, final FrameLayout frameLayout) {
+        // Relaxed first, so a file URI of the original video can be sent on every path.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // 4 means no badge, so the original video is shared without a watermark.
         if (i == 4) {
             Intent intent = new Intent("android.intent.action.SEND");
@@ -400,7 +404,6 @@ public class RepostActivity extends AppCompatActivity {
             startActivity(Intent.createChooser(intent, "Share"));
             return;
         }
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Turning the cache off discards any old bitmap, so buildDrawingCache renders the badge
         // with its current theme and corner.
         linearLayout.setDrawingCacheEnabled(false);
@@ -453,6 +456,7 @@ public class RepostActivity extends AppCompatActivity {
     }
 
     public void shareCroppedVideo(int i, final Post post, final LinearLayout linearLayout, final FrameLayout frameLayout) {
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // 4 means no badge, so the original video is shared as it is.
         if (i == 4) {
             Intent intent = new Intent("android.intent.action.SEND");
@@ -461,7 +465,6 @@ public class RepostActivity extends AppCompatActivity {
             startActivity(Intent.createChooser(intent, "Share"));
             return;
         }
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         linearLayout.setDrawingCacheEnabled(false);
         linearLayout.setDrawingCacheEnabled(true);
         linearLayout.buildDrawingCache();
@@ -554,8 +557,9 @@ public class RepostActivity extends AppCompatActivity {
             post.setVideoUrl(rawQuery.getString(4));
             post.setContent(rawQuery.getString(5));
             this.post = post;
-            readableDatabase.close();
         }
+        if (rawQuery != null) rawQuery.close();
+        readableDatabase.close();
         Post post2 = this.post;
         final User userById = postDatabaseHelper.getUserById(post2.getUserId());
         this.videoView = (VideoView) findViewById(R.id.videoView);

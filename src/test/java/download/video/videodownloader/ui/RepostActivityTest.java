@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -34,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 11: the repost screen on a picture post and a video post saved through the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +57,7 @@ public class RepostActivityTest {
     static final String CAPTION = "Sunny #beach day\n#sun #sea\n#x";
     static final byte[] VIDEO = "video bytes".getBytes();
     final Application app = RuntimeEnvironment.getApplication();
-    String videoUrl;
+    String pic, videoUrl;
     int picId, videoId;
 
     @Before
@@ -64,7 +67,7 @@ public class RepostActivityTest {
         red.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
-        String pic = store(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "p.png", png.toByteArray());
+        pic = store(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "p.png", png.toByteArray());
         videoUrl = store(MediaStore.Video.Media.getContentUri("external"), "v.mp4", VIDEO);
         InstagramWapper w = new InstagramWapper();
         w.setUser(new User());
@@ -122,6 +125,42 @@ public class RepostActivityTest {
             Intent i = shared(v, id);
             assertEquals(videoUrl, stream(i).toString());
             assertEquals(id == R.id.repostTxt ? "com.instagram.android" : null, i.getPackage());
+        }
+    }
+
+    @Test
+    public void videoStoredAsFileUriSharesOriginalWithoutBadgeAndWatermarkedWithOne() throws Exception {
+        File old = new File(app.getExternalCacheDir(), "old.mp4");
+        Files.write(old.toPath(), VIDEO);
+        videoUrl = Uri.fromFile(old).toString();
+        InstagramWapper w = new InstagramWapper();
+        w.setUser(new User());
+        w.getUser().setUsername("user");
+        w.getPosts().add(post(pic, videoUrl, null));
+        new InstagramDatabase(app).saveWrapper(w);
+        RepostActivity v = open(w.getPosts().get(0).getPostId());
+        FrameLayout frame = v.findViewById(R.id.wrapPicture);
+        // The share buttons' worker-thread calls with no badge (4), under the policy that Android
+        // sets for an app that targets N or later.
+        try {
+            ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+            v.shareCroppedVideo(4, v.post, v.creditLayout, frame);
+            ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+            v.shareCroppedVideoToInstagram(4, v.post, v.creditLayout, frame);
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
+        for (String pkg : new String[]{"com.instagram.android", null}) { // newest first
+            Intent i = shadowOf(v).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+            assertEquals(videoUrl, stream(i).toString());
+            assertEquals(pkg, i.getPackage());
+        }
+        readableSize();
+        v.findViewById(R.id.leftBottom).performClick();
+        for (int id : new int[]{R.id.shareTxt, R.id.repostTxt}) {
+            Uri out = stream(shared(v, id));
+            assertTrue(out.getPath().matches("/external_cache/\\d+\\.mp4"));
+            assertArrayEquals(VIDEO, bytes(out));
         }
     }
 
