@@ -44,7 +44,8 @@ import androidx.fragment.app.Fragment;
 import androidx.core.R.dimen;
 import androidx.core.app.NotificationCompat;
 
-import c.f.a.f_2;
+import com.kaopiz.kprogresshud.DelayedShow;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.bumptech.glide.Glide;
 
@@ -91,7 +92,7 @@ import java.util.Objects;
 public class DownloadFragment extends Fragment {
 
     public static DownloadFragment instance;
-    public f_2 loadingDialog;
+    public KProgressHUD loadingDialog;
     public InstagramDatabase postStore;
     public EditText urlInput;
     public MaterialCardView mainCard;
@@ -478,25 +479,25 @@ public class DownloadFragment extends Fragment {
                 @Override
                 protected void onPostExecute(Void aVoid) {
                     // dismiss the progress dialog if it is still showing
-                    Dialog progressDialog = loadingDialog.a;
+                    Dialog progressDialog = loadingDialog.progressDialog;
                     if (progressDialog != null && progressDialog.isShowing()) {
-                        f_2 hud = loadingDialog;
-                        hud.j = true;
-                        Context hudContext = hud.e;
+                        KProgressHUD hud = loadingDialog;
+                        hud.finished = true;
+                        Context hudContext = hud.context;
                         // Dismissing on a finishing activity would fail, so the dialog is left to
                         // go away with the window.
                         if (hudContext != null && !((Activity) hudContext).isFinishing()) {
-                            Dialog dialog = hud.a;
+                            Dialog dialog = hud.progressDialog;
                             if (dialog != null && dialog.isShowing()) {
-                                hud.a.dismiss();
+                                hud.progressDialog.dismiss();
                             }
                         }
-                        Handler graceHandler = hud.i;
+                        Handler graceHandler = hud.graceTimer;
                         // Removes a delayed show still pending from the else branch below, so the
                         // dialog cannot appear after this dismissal.
                         if (graceHandler != null) {
                             graceHandler.removeCallbacksAndMessages(null);
-                            hud.i = null;
+                            hud.graceTimer = null;
                         }
                     }
                 }
@@ -507,16 +508,16 @@ public class DownloadFragment extends Fragment {
 
             try {
                 // show the progress dialog, right away or after its grace time
-                f_2 hud = loadingDialog;
-                Dialog progressDialog = hud.a;
+                KProgressHUD hud = loadingDialog;
+                Dialog progressDialog = hud.progressDialog;
                 if (!(progressDialog != null && progressDialog.isShowing())) {
-                    hud.j = false;
-                    // With h of 0 the dialog shows at once; otherwise the show is posted after h
-                    // ms through handler i, which the dismissal clears.
-                    if (hud.h == 0) {
-                        hud.a.show();
+                    hud.finished = false;
+                    // With a grace time of 0 the dialog shows at once; otherwise the show is posted
+                    // after it through graceTimer, which the dismissal clears.
+                    if (hud.graceTimeMs == 0) {
+                        hud.progressDialog.show();
                     } else {
-                        (hud.i = new Handler()).postDelayed(new c.f.a.e_2(hud), hud.h);
+                        (hud.graceTimer = new Handler()).postDelayed(new DelayedShow(hud), hud.graceTimeMs);
                     }
                 }
             } catch (Exception e) {
@@ -838,18 +839,18 @@ public class DownloadFragment extends Fragment {
         // The dialog exists only on this path, matching where loadDownloadAd is scheduled. A
         // submitted URL skips it.
         if (!zzabm.x(getContext()) && !urlSubmitted) {
-            loadingDialog = new f_2(getContext());
-            loadingDialog.a(f_2.b_2.SPIN_INDETERMINATE);
-            loadingDialog.a.g = "Please wait...";
-            TextView message = loadingDialog.a.e;
+            loadingDialog = new KProgressHUD(getContext());
+            loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            loadingDialog.progressDialog.label = "Please wait...";
+            TextView message = loadingDialog.progressDialog.labelText;
             if (message != null) {
                 message.setText("Please wait...");
                 message.setVisibility(View.VISIBLE);
             }
-            loadingDialog.a.setCancelable(false);
-            loadingDialog.a.setOnCancelListener(null);
-            loadingDialog.f = 2;
-            loadingDialog.b = 0.5f;
+            loadingDialog.progressDialog.setCancelable(false);
+            loadingDialog.progressDialog.setOnCancelListener(null);
+            loadingDialog.animateSpeed = 2;
+            loadingDialog.dimAmount = 0.5f;
         }
 
         // Needs the views and loadingDialog set up above, since it may schedule loadDownloadAd.

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.os.StrictMode;
 
-import b.w.u;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -110,9 +110,9 @@ public class RootApplication extends Application {
         if (volumeManager == null) {
             throw null;
         }
-        u.checkArgument(true, "The app volume must be a value between 0 and 1 inclusive.");
+        Preconditions.checkArgument(true, "The app volume must be a value between 0 and 1 inclusive.");
         synchronized (volumeManager.lock) {
-            u.checkState(volumeManager.zzckj != null, "MobileAds.initialize() must be called prior to setting the app volume.");
+            Preconditions.checkState(volumeManager.zzckj != null, "MobileAds.initialize() must be called prior to setting the app volume.");
             try {
                 if (false) {
                     throw (RemoteException) null;
@@ -128,7 +128,7 @@ public class RootApplication extends Application {
         // app mute state
         zzzj muteManager = zzzj.zzrr();
         synchronized (muteManager.lock) {
-            u.checkState(muteManager.zzckj != null,
+            Preconditions.checkState(muteManager.zzckj != null,
                     "MobileAds.initialize() must be called prior to setting app muted state.");
             try {
                 if (false) {

@@ -3,7 +3,7 @@ package app.main.common.listener;
 import android.content.Intent;
 import android.net.Uri;
 
-import c.d.a.d.g_2;
+import com.daasuu.mp4compose.composer.Mp4Composer;
 
 import download.video.videodownloader.model.Post;
 import download.video.videodownloader.ui.RepostActivity;
@@ -13,7 +13,7 @@ import download.video.videodownloader.ui.RepostActivity;
  * through the chooser; if composing fails, the post's original video is shared instead. Either
  * way the progress dialog goes. The composer reports off the main thread.
  */
-public class ShareListener implements g_2.a_2 {
+public class ShareListener implements Mp4Composer.Listener {
     public final RepostActivity activity;
     public final String outputPath;
     public final Post post;
@@ -28,7 +28,7 @@ public class ShareListener implements g_2.a_2 {
     @Override
     public void onCompleted() {
         activity.runOnUiThread(() -> {
-            RepostActivity.getProgressDialog(activity).a();
+            RepostActivity.getProgressDialog(activity).dismiss();
             RepostActivity.shareVideo(activity, outputPath, toInstagram);
         });
     }
@@ -37,7 +37,7 @@ public class ShareListener implements g_2.a_2 {
     public void onFailed(Exception e) {
         e.printStackTrace();
         activity.runOnUiThread(() -> {
-            RepostActivity.getProgressDialog(activity).a();
+            RepostActivity.getProgressDialog(activity).dismiss();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             if (toInstagram) {

@@ -31,12 +31,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.util.Preconditions;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import c.f.a.f_2;
+import com.daasuu.mp4compose.composer.Mp4Composer;
+import com.daasuu.mp4compose.filter.GlWatermarkFilter;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.bumptech.glide.Glide;
 
 import com.google.android.gms.internal.ads.zzabm;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import top.defaults.drawabletoolbox.DrawableBuilder;
+import top.defaults.drawabletoolbox.DrawableProperties;
 
 import download.video.videodownloader.R;
 import download.video.videodownloader.model.Post;
@@ -58,7 +63,7 @@ public class RepostActivity extends AppCompatActivity {
     public LinearLayout creditLayout;
     public TextView nameText;
     public ImageView playIcon;
-    public f_2 progressDialog;
+    public KProgressHUD progressDialog;
     public ImageView repostImage;
     public boolean captionCopied;
     public int cornerRadius;
@@ -111,24 +116,24 @@ public class RepostActivity extends AppCompatActivity {
         // cornerIndex must be 0 to 3 here. Index 4 (no badge) has no entry, so get() would throw
         // IndexOutOfBoundsException; callers skip this method while it is 4.
         Integer[] radii = this.cornerPaddings.get(this.cornerIndex);
-        l.a.a.b_2 builder = new l.a.a.b_2();
-        l.a.a.c_2 config = builder.a;
-        config.b = 0;
-        config.A = i;
+        DrawableBuilder builder = new DrawableBuilder();
+        DrawableProperties config = builder.properties;
+        config.shape = 0;
+        config.solidColor = i;
         // Slots are copied in array order. By onCreate's array names, slot 0 is top-left, then
         // top-right, bottom-right and bottom-left.
         int intValue = radii[0].intValue();
         int intValue2 = radii[1].intValue();
         int intValue3 = radii[2].intValue();
         int intValue4 = radii[3].intValue();
-        l.a.a.c_2 corners = builder.a;
-        corners.i = intValue;
-        corners.j = intValue2;
-        corners.k = intValue3;
-        corners.l = intValue4;
+        DrawableProperties corners = builder.properties;
+        corners.topLeftRadius = intValue;
+        corners.topRightRadius = intValue2;
+        corners.bottomRightRadius = intValue3;
+        corners.bottomLeftRadius = intValue4;
         GradientDrawable gradientDrawable = new GradientDrawable();
-        builder.a(gradientDrawable);
-        return builder.b(gradientDrawable);
+        builder.prepareGradientDrawable(gradientDrawable);
+        return builder.wrap(gradientDrawable);
     }
 
     public static void shareVideo(RepostActivity repostActivity, String str, boolean z) {
@@ -153,7 +158,7 @@ public class RepostActivity extends AppCompatActivity {
     /**
      * Static accessor so the anonymous Runnable classes in the share methods can reach the dialog.
      */
-    public static f_2 getProgressDialog(RepostActivity repostActivity) {
+    public static KProgressHUD getProgressDialog(RepostActivity repostActivity) {
         return repostActivity.progressDialog;
     }
 
@@ -268,7 +273,7 @@ public class RepostActivity extends AppCompatActivity {
             final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.wrapPicture);
             // Dialog errors are swallowed so the share still goes ahead.
             try {
-                this.progressDialog.e();
+                this.progressDialog.show();
             } catch (Exception unused) {
             }
             new Thread(new Runnable() {
@@ -302,7 +307,7 @@ public class RepostActivity extends AppCompatActivity {
                     } catch (Exception unused2) {
                         // Only reached on failure. After a successful start the dialog is left for
                         // onPause, which runs once the chooser covers this activity.
-                        RepostActivity.getProgressDialog(RepostActivity.this).a();
+                        RepostActivity.getProgressDialog(RepostActivity.this).dismiss();
                     } finally {
                         // Runs on both paths so the snapshot bitmap is released.
                         frameLayout.destroyDrawingCache();
@@ -318,8 +323,8 @@ public class RepostActivity extends AppCompatActivity {
         // position used.
         final int corner = this.cornerIndex;
         try {
-            this.progressDialog.c("Please wait...");
-            this.progressDialog.e();
+            this.progressDialog.setLabel("Please wait...");
+            this.progressDialog.show();
         } catch (Exception unused2) {
         }
         new Thread(() -> shareCroppedVideo(corner, post, linearLayout, pictureLayout)).start();
@@ -340,7 +345,7 @@ public class RepostActivity extends AppCompatActivity {
         if (zzabm.u(this.post.getVideoUrl())) {
             final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.wrapPicture);
             try {
-                this.progressDialog.e();
+                this.progressDialog.show();
             } catch (Exception unused) {
             }
             new Thread(new Runnable() {
@@ -372,7 +377,7 @@ public class RepostActivity extends AppCompatActivity {
                         intent.setType("image/*");
                         RepostActivity.this.startActivity(Intent.createChooser(intent, "Share Image"));
                     } catch (Exception unused2) {
-                        RepostActivity.getProgressDialog(RepostActivity.this).a();
+                        RepostActivity.getProgressDialog(RepostActivity.this).dismiss();
                     } finally {
                         frameLayout.destroyDrawingCache();
                     }
@@ -385,8 +390,8 @@ public class RepostActivity extends AppCompatActivity {
         final FrameLayout pictureLayout = (FrameLayout) findViewById(R.id.wrapPicture);
         final int corner = this.cornerIndex;
         try {
-            this.progressDialog.c("Please wait...");
-            this.progressDialog.e();
+            this.progressDialog.setLabel("Please wait...");
+            this.progressDialog.show();
         } catch (Exception unused2) {
         }
         new Thread(() -> shareCroppedVideoToInstagram(corner, post, linearLayout, pictureLayout)).start();
@@ -438,10 +443,10 @@ public class RepostActivity extends AppCompatActivity {
             fileOutputStream.close();
             file.setReadable(true, false);
             String outputPath = getExternalCacheDir() + "/" + new Date().getTime() + ".mp4";
-            c.d.a.d.g_2 composer = new c.d.a.d.g_2(getVideoPath(Uri.parse(post.getVideoUrl())).replace("file://", ""), outputPath);
-            composer.c_4 = new c.d.a.e.c_2(scaleBitmap, toCornerPosition(i));
-            composer.h = new InstagramShareListener(this, outputPath, post);
-            composer.a();
+            Mp4Composer composer = new Mp4Composer(getVideoPath(Uri.parse(post.getVideoUrl())).replace("file://", ""), outputPath);
+            composer.filter = new GlWatermarkFilter(scaleBitmap, toCornerPosition(i));
+            composer.listener = new InstagramShareListener(this, outputPath, post);
+            composer.start();
         } catch (Throwable th) {
             th.printStackTrace();
             Intent intent3 = new Intent("android.intent.action.SEND");
@@ -491,10 +496,10 @@ public class RepostActivity extends AppCompatActivity {
             fileOutputStream.close();
             file.setReadable(true, false);
             String outputPath = getExternalCacheDir() + "/" + new Date().getTime() + ".mp4";
-            c.d.a.d.g_2 composer = new c.d.a.d.g_2(getVideoPath(Uri.parse(post.getVideoUrl())).replace("file://", ""), outputPath);
-            composer.c_4 = new c.d.a.e.c_2(scaleBitmap, toCornerPosition(i));
-            composer.h = new ShareListener(this, outputPath, post);
-            composer.a();
+            Mp4Composer composer = new Mp4Composer(getVideoPath(Uri.parse(post.getVideoUrl())).replace("file://", ""), outputPath);
+            composer.filter = new GlWatermarkFilter(scaleBitmap, toCornerPosition(i));
+            composer.listener = new ShareListener(this, outputPath, post);
+            composer.start();
         } catch (Throwable th) {
             Intent intent3 = new Intent("android.intent.action.SEND");
             intent3.setType("video/*");
@@ -513,13 +518,13 @@ public class RepostActivity extends AppCompatActivity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_repost);
-        f_2 hud = new f_2(this);
-        hud.a(f_2.b_2.SPIN_INDETERMINATE);
-        hud.c("Please wait...");
-        hud.a.setCancelable(false);
-        hud.a.setOnCancelListener(null);
-        hud.f = 2;
-        hud.b = 0.5f;
+        KProgressHUD hud = new KProgressHUD(this);
+        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        hud.setLabel("Please wait...");
+        hud.progressDialog.setCancelable(false);
+        hud.progressDialog.setOnCancelListener(null);
+        hud.animateSpeed = 2;
+        hud.dimAmount = 0.5f;
         this.progressDialog = hud;
         // The radius is 3 dp in pixels. A densityDpi of 480 gives 480 / 160 × 3 = 9 px, and 420
         // gives 7.875, rounded to 8.
@@ -687,11 +692,11 @@ public class RepostActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        f_2 hud = this.progressDialog;
+        KProgressHUD hud = this.progressDialog;
         // Runs whenever the activity leaves the foreground, including when a share chooser opens
         // over it.
-        if (hud != null && hud.b()) {
-            this.progressDialog.a();
+        if (hud != null && hud.isShowing()) {
+            this.progressDialog.dismiss();
         }
     }
 
@@ -749,17 +754,17 @@ public class RepostActivity extends AppCompatActivity {
      * Maps cornerIndex 0 to 3 to the same corners the gravity handlers use. Any other value gives
      * LEFT_TOP, but callers return early for 4.
      */
-    public final c.d.a.e.c_2.a_2 toCornerPosition(int i) {
-        c.d.a.e.c_2.a_2 position = c.d.a.e.c_2.a_2.LEFT_TOP;
+    public final GlWatermarkFilter.Position toCornerPosition(int i) {
+        GlWatermarkFilter.Position position = GlWatermarkFilter.Position.LEFT_TOP;
         if (i != 0) {
             if (i == 1) {
-                return c.d.a.e.c_2.a_2.RIGHT_TOP;
+                return GlWatermarkFilter.Position.RIGHT_TOP;
             }
             if (i == 2) {
-                return c.d.a.e.c_2.a_2.LEFT_BOTTOM;
+                return GlWatermarkFilter.Position.LEFT_BOTTOM;
             }
             if (i == 3) {
-                return c.d.a.e.c_2.a_2.RIGHT_BOTTOM;
+                return GlWatermarkFilter.Position.RIGHT_BOTTOM;
             }
         }
         return position;

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import app.instagram.db.InstagramDatabase;
-import c.d.a.e.c_2;
+import com.daasuu.mp4compose.filter.GlWatermarkFilter;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import download.video.videodownloader.R;
@@ -173,10 +173,10 @@ public class RepostActivityTest {
         assertEquals(Gravity.BOTTOM | Gravity.LEFT, Gravity.getAbsoluteGravity(gravity(badge), View.LAYOUT_DIRECTION_LTR));
         assertBackground(badge, Color.WHITE, 2);
         Object[][] corners = {
-            {R.id.leftTop, Gravity.TOP | Gravity.LEFT, 4, c_2.a_2.LEFT_TOP},
-            {R.id.rightTop, Gravity.TOP | Gravity.RIGHT, 6, c_2.a_2.RIGHT_TOP},
-            {R.id.rightBottom, Gravity.BOTTOM | Gravity.RIGHT, 0, c_2.a_2.RIGHT_BOTTOM},
-            {R.id.leftBottom, Gravity.BOTTOM | Gravity.LEFT, 2, c_2.a_2.LEFT_BOTTOM}};
+            {R.id.leftTop, Gravity.TOP | Gravity.LEFT, 4, GlWatermarkFilter.Position.LEFT_TOP},
+            {R.id.rightTop, Gravity.TOP | Gravity.RIGHT, 6, GlWatermarkFilter.Position.RIGHT_TOP},
+            {R.id.rightBottom, Gravity.BOTTOM | Gravity.RIGHT, 0, GlWatermarkFilter.Position.RIGHT_BOTTOM},
+            {R.id.leftBottom, Gravity.BOTTOM | Gravity.LEFT, 2, GlWatermarkFilter.Position.LEFT_BOTTOM}};
         for (Object[] c : corners) {
             a.findViewById((int) c[0]).performClick();
             assertEquals(View.VISIBLE, badge.getVisibility());

@@ -1,7 +1,7 @@
-// Stand-in for Google Play services (Preconditions, obfuscated b.w.u): argument and state checks.
-package b.w;
+// Stand-in for Google Play services' Preconditions: argument and state checks.
+package com.google.android.gms.common.internal;
 
-public final class u {
+public final class Preconditions {
     public static void checkArgument(boolean expression, Object message) {
         if (!expression) throw new IllegalArgumentException(String.valueOf(message));
     }
