@@ -16,7 +16,11 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -87,10 +91,10 @@ public class RepostActivity extends AppCompatActivity {
         public int imageResId;
         public String textColor;
 
-        public ThemeStyle(String str, String str2, int i) {
-            this.backgroundColor = str;
-            this.textColor = str2;
-            this.imageResId = i;
+        public ThemeStyle(String backgroundColor, String textColor, int imageResId) {
+            this.backgroundColor = backgroundColor;
+            this.textColor = textColor;
+            this.imageResId = imageResId;
         }
     }
 
@@ -100,8 +104,7 @@ public class RepostActivity extends AppCompatActivity {
     public RepostActivity() {
         // Field initializers run before this body, so both theme objects exist here. The list
         // order defines themeIndex: 0 is light and 1 is dark, as the theme handlers set it.
-        List<ThemeStyle> asList = Arrays.asList(this.lightTheme, this.darkTheme);
-        this.themes = asList;
+        this.themes = Arrays.asList(this.lightTheme, this.darkTheme);
         this.cornerButtons = new ArrayList<>();
         // 2 is left-bottom, the index the left-bottom button sets. It picks the badge shape drawn
         // in onCreate.
@@ -112,46 +115,37 @@ public class RepostActivity extends AppCompatActivity {
     }
 
     // Background of the credit badge; only the corner listed for the current position is rounded.
-    public final Drawable createCaptionBackground(int i) {
+    public final Drawable createCaptionBackground(int color) {
         // cornerIndex must be 0 to 3 here. Index 4 (no badge) has no entry, so get() would throw
         // IndexOutOfBoundsException; callers skip this method while it is 4.
         Integer[] radii = this.cornerPaddings.get(this.cornerIndex);
         DrawableBuilder builder = new DrawableBuilder();
         DrawableProperties config = builder.properties;
-        config.shape = 0;
-        config.solidColor = i;
+        config.shape = GradientDrawable.RECTANGLE;
+        config.solidColor = color;
         // Slots are copied in array order. By onCreate's array names, slot 0 is top-left, then
         // top-right, bottom-right and bottom-left.
-        int intValue = radii[0].intValue();
-        int intValue2 = radii[1].intValue();
-        int intValue3 = radii[2].intValue();
-        int intValue4 = radii[3].intValue();
-        DrawableProperties corners = builder.properties;
-        corners.topLeftRadius = intValue;
-        corners.topRightRadius = intValue2;
-        corners.bottomRightRadius = intValue3;
-        corners.bottomLeftRadius = intValue4;
+        config.topLeftRadius = radii[0];
+        config.topRightRadius = radii[1];
+        config.bottomRightRadius = radii[2];
+        config.bottomLeftRadius = radii[3];
         GradientDrawable gradientDrawable = new GradientDrawable();
         builder.prepareGradientDrawable(gradientDrawable);
         return builder.wrap(gradientDrawable);
     }
 
-    public static void shareVideo(RepostActivity repostActivity, String str, boolean z) {
-        // A null activity fails fast with a NullPointerException before any intent is built.
-        if (repostActivity == null) {
-            throw null;
-        }
+    public static void shareVideo(RepostActivity repostActivity, String videoPath, boolean toInstagram) {
         Intent intent = new Intent("android.intent.action.SEND");
-        if (z) {
+        if (toInstagram) {
             intent.setPackage("com.instagram.android");
         }
         intent.setType("video/*");
         ContentValues contentValues = new ContentValues(2);
         contentValues.put("mime_type", "video/*");
-        contentValues.put("_data", str);
+        contentValues.put("_data", videoPath);
         // The authority must match this app's declared FileProvider, or getUriForFile throws
-        // IllegalArgumentException. str must be a plain filesystem path.
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(repostActivity, "download.video.videodownloader.provider", new File(str)));
+        // IllegalArgumentException. videoPath must be a plain filesystem path.
+        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(repostActivity, "download.video.videodownloader.provider", new File(videoPath)));
         repostActivity.startActivity(Intent.createChooser(intent, "Share Video"));
     }
 
@@ -189,11 +183,11 @@ public class RepostActivity extends AppCompatActivity {
         if ("file".equals(uri.getScheme())) return uri.getPath();
         String[] projection = {"_data"};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-        int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+        int dataColumn = cursor.getColumnIndexOrThrow("_data");
         cursor.moveToFirst();
-        String string = cursor.getString(columnIndexOrThrow);
+        String path = cursor.getString(dataColumn);
         cursor.close();
-        return string;
+        return path;
     }
 
     public void copyCaption(User user, View view) {
@@ -204,7 +198,7 @@ public class RepostActivity extends AppCompatActivity {
         builder.onPositive((dialog, which) -> {
             String content = this.post.getContent();
             zzabm.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzabm.w(getApplicationContext()) + "\n• • • • •\n" + content);
-            Toast.makeText(getApplicationContext(), "Copied caption to clipboard", 0).show();
+            Toast.makeText(getApplicationContext(), "Copied caption to clipboard", Toast.LENGTH_SHORT).show();
         });
         builder.show();
         // This is cleared as soon as the dialog is built. A later share therefore copies the full
@@ -218,9 +212,9 @@ public class RepostActivity extends AppCompatActivity {
         String[] words = this.post.getContent().split(" ");
         final ArrayList<String> hashtags = new ArrayList<>();
         for (String word : words) {
-            String trim = word.trim();
-            if (trim.startsWith("#")) {
-                hashtags.add(trim);
+            String tag = word.trim();
+            if (tag.startsWith("#")) {
+                hashtags.add(tag);
             }
         }
         // Tags are joined with single spaces, so [#a, #b] gives "#a #b". With no tags the string
@@ -236,7 +230,7 @@ public class RepostActivity extends AppCompatActivity {
         }
         final String tags = joined;
         if (tags.isEmpty()) {
-            Toast.makeText(getApplicationContext(), "There is no tag to copy", 0).show();
+            Toast.makeText(getApplicationContext(), "There is no tag to copy", Toast.LENGTH_SHORT).show();
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
@@ -245,7 +239,7 @@ public class RepostActivity extends AppCompatActivity {
         builder.positiveColor(Color.parseColor("#009A89"));
         builder.onPositive((dialog, which) -> {
             zzabm.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzabm.w(getApplicationContext()) + "\n• • • • • •\n" + tags);
-            Toast.makeText(getApplicationContext(), "Copied caption to clipboard", 0).show();
+            Toast.makeText(getApplicationContext(), "Copied caption to clipboard", Toast.LENGTH_SHORT).show();
             // Marks the clipboard as holding the hashtag text, so the share buttons do not
             // overwrite it with the full caption.
             this.captionCopied = true;
@@ -258,7 +252,7 @@ public class RepostActivity extends AppCompatActivity {
         // Skipped after a hashtag copy so the clipboard keeps the tags.
         if (!this.captionCopied) {
             zzabm.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzabm.w(getApplicationContext()) + "\n• • • • • •\n" + content);
-            Toast.makeText(getApplicationContext(), "Copied caption to clipboard", 0).show();
+            Toast.makeText(getApplicationContext(), "Copied caption to clipboard", Toast.LENGTH_SHORT).show();
         }
         new Thread(new Runnable() {
             @Override
@@ -334,7 +328,7 @@ public class RepostActivity extends AppCompatActivity {
         final String content = this.post.getContent();
         if (!this.captionCopied) {
             zzabm.b(getApplicationContext(), "#Repost @" + user.getUsername() + zzabm.w(getApplicationContext()) + "\n• • • • • •\n" + content);
-            Toast.makeText(getApplicationContext(), "Copied caption to clipboard", 0).show();
+            Toast.makeText(getApplicationContext(), "Copied caption to clipboard", Toast.LENGTH_SHORT).show();
         }
         new Thread(new Runnable() {
             @Override
@@ -371,9 +365,8 @@ public class RepostActivity extends AppCompatActivity {
                         contentValues.put("mime_type", "image/*");
                         contentValues.put("_data", file.getAbsolutePath());
                         intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(RepostActivity.this, "download.video.videodownloader.provider", file));
-                        // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                        // the content URI.
-                        intent.addFlags(1);
+                        // Lets the receiving app read the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("image/*");
                         RepostActivity.this.startActivity(Intent.createChooser(intent, "Share Image"));
                     } catch (Exception unused2) {
@@ -397,11 +390,11 @@ public class RepostActivity extends AppCompatActivity {
         new Thread(() -> shareCroppedVideoToInstagram(corner, post, linearLayout, pictureLayout)).start();
     }
 
-    public void shareCroppedVideoToInstagram(int i, final Post post, final LinearLayout linearLayout, final FrameLayout frameLayout) {
+    public void shareCroppedVideoToInstagram(int corner, final Post post, final LinearLayout linearLayout, final FrameLayout frameLayout) {
         // Relaxed first, so a file URI of the original video can be sent on every path.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // 4 means no badge, so the original video is shared without a watermark.
-        if (i == 4) {
+        if (corner == 4) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
             intent.setPackage("com.instagram.android");
@@ -444,7 +437,7 @@ public class RepostActivity extends AppCompatActivity {
             file.setReadable(true, false);
             String outputPath = getExternalCacheDir() + "/" + new Date().getTime() + ".mp4";
             Mp4Composer composer = new Mp4Composer(getVideoPath(Uri.parse(post.getVideoUrl())).replace("file://", ""), outputPath);
-            composer.filter = new GlWatermarkFilter(scaleBitmap, toCornerPosition(i));
+            composer.filter = new GlWatermarkFilter(scaleBitmap, toCornerPosition(corner));
             composer.listener = new InstagramShareListener(this, outputPath, post);
             composer.start();
         } catch (Throwable th) {
@@ -460,10 +453,10 @@ public class RepostActivity extends AppCompatActivity {
         }
     }
 
-    public void shareCroppedVideo(int i, final Post post, final LinearLayout linearLayout, final FrameLayout frameLayout) {
+    public void shareCroppedVideo(int corner, final Post post, final LinearLayout linearLayout, final FrameLayout frameLayout) {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // 4 means no badge, so the original video is shared as it is.
-        if (i == 4) {
+        if (corner == 4) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("video/*");
             intent.putExtra("android.intent.extra.STREAM", Uri.parse(post.getVideoUrl()));
@@ -479,7 +472,7 @@ public class RepostActivity extends AppCompatActivity {
             Intent intent2 = new Intent("android.intent.action.SEND");
             intent2.setType("video/*");
             intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "download.video.videodownloader.provider", new File(getVideoPath(Uri.parse(post.getVideoUrl())))));
-            intent2.addFlags(1);
+            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent2, "Share"));
             return;
         }
@@ -497,7 +490,7 @@ public class RepostActivity extends AppCompatActivity {
             file.setReadable(true, false);
             String outputPath = getExternalCacheDir() + "/" + new Date().getTime() + ".mp4";
             Mp4Composer composer = new Mp4Composer(getVideoPath(Uri.parse(post.getVideoUrl())).replace("file://", ""), outputPath);
-            composer.filter = new GlWatermarkFilter(scaleBitmap, toCornerPosition(i));
+            composer.filter = new GlWatermarkFilter(scaleBitmap, toCornerPosition(corner));
             composer.listener = new ShareListener(this, outputPath, post);
             composer.start();
         } catch (Throwable th) {
@@ -511,12 +504,11 @@ public class RepostActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Window features must be requested
-        // before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_repost);
         KProgressHUD hud = new KProgressHUD(this);
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
@@ -532,10 +524,10 @@ public class RepostActivity extends AppCompatActivity {
         ArrayList<Integer[]> arrayList = new ArrayList<>();
         // Each array holds one non-zero radius. Its slots are copied in order into four fields in
         // createCaptionBackground.
-        Integer[] roundTopLeft = {Integer.valueOf(this.cornerRadius), 0, 0, 0};
-        Integer[] roundTopRight = {0, Integer.valueOf(this.cornerRadius), 0, 0};
+        Integer[] roundTopLeft = {this.cornerRadius, 0, 0, 0};
+        Integer[] roundTopRight = {0, this.cornerRadius, 0, 0};
         Integer[] roundBottomRight = {0, 0, this.cornerRadius, 0};
-        Integer[] roundBottomLeft = {0, 0, 0, Integer.valueOf(this.cornerRadius)};
+        Integer[] roundBottomLeft = {0, 0, 0, this.cornerRadius};
         // Indexed by cornerIndex: left top, right top, left bottom, right bottom
         arrayList.add(roundBottomRight);
         arrayList.add(roundBottomLeft);
@@ -546,10 +538,10 @@ public class RepostActivity extends AppCompatActivity {
         this.cornerPaddings = arrayList;
         this.post = null;
         // Falls back to post id 1 when the extra is missing.
-        int intExtra = getIntent().getIntExtra("POST_ID", 1);
+        int postId = getIntent().getIntExtra("POST_ID", 1);
         InstagramDatabase postDatabaseHelper = new InstagramDatabase(getApplicationContext());
         SQLiteDatabase readableDatabase = postDatabaseHelper.getReadableDatabase();
-        Cursor rawQuery = readableDatabase.rawQuery("select * from post where post_id = ? ", new String[]{intExtra + ""});
+        Cursor rawQuery = readableDatabase.rawQuery("select * from post where post_id = ? ", new String[]{postId + ""});
         if (rawQuery != null && rawQuery.getCount() != 0) {
             // Columns are read by position, so this relies on the post table's column order: id,
             // local image path, post URL, user id, video URL, content.
@@ -565,14 +557,13 @@ public class RepostActivity extends AppCompatActivity {
         }
         if (rawQuery != null) rawQuery.close();
         readableDatabase.close();
-        Post post2 = this.post;
-        final User userById = postDatabaseHelper.getUserById(post2.getUserId());
+        final User userById = postDatabaseHelper.getUserById(this.post.getUserId());
         this.videoView = (VideoView) findViewById(R.id.videoView);
         this.playIcon = (ImageView) findViewById(R.id.play);
-        // For a picture post the video player and its play icon are hidden; 8 is GONE.
+        // For a picture post the video player and its play icon are hidden.
         if (zzabm.u(this.post.getVideoUrl())) {
-            this.playIcon.setVisibility(8);
-            this.videoView.setVisibility(8);
+            this.playIcon.setVisibility(View.GONE);
+            this.videoView.setVisibility(View.GONE);
         }
         this.playIcon.setOnClickListener(view -> {
             if (!this.videoView.isPlaying()) {
@@ -588,7 +579,7 @@ public class RepostActivity extends AppCompatActivity {
         });
         ImageView imageView = (ImageView) findViewById(R.id.main_photo);
         Preconditions.checkNotNull(this, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        Glide.get(this).getRequestManagerRetriever().get(this).load(post2.getLocalPathImage()).into(imageView);
+        Glide.get(this).getRequestManagerRetriever().get(this).load(this.post.getLocalPathImage()).into(imageView);
         this.creditLayout = (LinearLayout) findViewById(R.id.credit);
         // The initial badge is white, matching themeIndex 0, with the shape for the default
         // cornerIndex 2.
@@ -615,12 +606,10 @@ public class RepostActivity extends AppCompatActivity {
         findViewById(R.id.shareTxt).setOnClickListener(v -> shareImage(userById, v));
         findViewById(R.id.repostTxt).setOnClickListener(v -> shareImageToInstagram(userById, v));
         this.leftTopButton.setOnClickListener(v -> {
-            // -2 is WRAP_CONTENT. Gravity 51 is TOP|LEFT; the handlers below use 83 for
-            // BOTTOM|LEFT, 85 for BOTTOM|RIGHT and 53 for TOP|RIGHT.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzabm.n(getApplicationContext(), 25));
-            layoutParams.gravity = 51;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, zzabm.n(getApplicationContext(), 25));
+            layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             this.creditLayout.setLayoutParams(layoutParams);
-            this.creditLayout.setVisibility(0);
+            this.creditLayout.setVisibility(View.VISIBLE);
             ThemeStyle themeStyle = this.themes.get(this.themeIndex);
             // Set before createCaptionBackground runs, since that method reads it.
             this.cornerIndex = 0;
@@ -629,10 +618,10 @@ public class RepostActivity extends AppCompatActivity {
             selectCornerButton(this.leftTopButton);
         });
         this.leftBottomButton.setOnClickListener(v -> {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzabm.n(getApplicationContext(), 25));
-            layoutParams.gravity = 83;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, zzabm.n(getApplicationContext(), 25));
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
             this.creditLayout.setLayoutParams(layoutParams);
-            this.creditLayout.setVisibility(0);
+            this.creditLayout.setVisibility(View.VISIBLE);
             this.cornerIndex = 2;
             ThemeStyle themeStyle = this.themes.get(this.themeIndex);
             this.creditLayout.setBackground(createCaptionBackground(Color.parseColor(themeStyle.backgroundColor)));
@@ -640,10 +629,10 @@ public class RepostActivity extends AppCompatActivity {
             selectCornerButton(this.leftBottomButton);
         });
         this.rightBottomButton.setOnClickListener(v -> {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzabm.n(getApplicationContext(), 25));
-            layoutParams.gravity = 85;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, zzabm.n(getApplicationContext(), 25));
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             this.creditLayout.setLayoutParams(layoutParams);
-            this.creditLayout.setVisibility(0);
+            this.creditLayout.setVisibility(View.VISIBLE);
             this.cornerIndex = 3;
             ThemeStyle themeStyle = this.themes.get(this.themeIndex);
             this.creditLayout.setBackground(createCaptionBackground(Color.parseColor(themeStyle.backgroundColor)));
@@ -651,10 +640,10 @@ public class RepostActivity extends AppCompatActivity {
             selectCornerButton(this.rightBottomButton);
         });
         this.rightTopButton.setOnClickListener(v -> {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, zzabm.n(getApplicationContext(), 25));
-            layoutParams.gravity = 53;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, zzabm.n(getApplicationContext(), 25));
+            layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
             this.creditLayout.setLayoutParams(layoutParams);
-            this.creditLayout.setVisibility(0);
+            this.creditLayout.setVisibility(View.VISIBLE);
             this.cornerIndex = 1;
             ThemeStyle themeStyle = this.themes.get(this.themeIndex);
             this.creditLayout.setBackground(createCaptionBackground(Color.parseColor(themeStyle.backgroundColor)));
@@ -662,7 +651,7 @@ public class RepostActivity extends AppCompatActivity {
             selectCornerButton(this.rightTopButton);
         });
         this.noneButton.setOnClickListener(v -> {
-            this.creditLayout.setVisibility(8);
+            this.creditLayout.setVisibility(View.GONE);
             this.noneButton.setBackground(getDrawable(R.drawable.ic_quarter_none_selected));
             selectCornerButton(this.noneButton);
             // After this, the theme handlers leave the background alone and the share methods send
@@ -704,7 +693,7 @@ public class RepostActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (zzabm.u(this.post.getVideoUrl())) {
-            this.playIcon.setVisibility(8);
+            this.playIcon.setVisibility(View.GONE);
             return;
         }
         this.playIcon.setImageResource(R.drawable.play);
@@ -716,34 +705,33 @@ public class RepostActivity extends AppCompatActivity {
         this.videoView.pause();
     }
 
-    public Bitmap scaleBitmap(Bitmap bitmap, float f, float f2) {
+    public Bitmap scaleBitmap(Bitmap bitmap, float width, float height) {
         // Both target sizes are truncated to int and must be at least 1, or createBitmap throws
         // IllegalArgumentException.
-        Bitmap createBitmap = Bitmap.createBitmap((int) f, (int) f2, Bitmap.Config.ARGB_8888);
-        float width = f / bitmap.getWidth();
-        float height = f2 / bitmap.getHeight();
+        Bitmap scaled = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
+        float scaleX = width / bitmap.getWidth();
+        float scaleY = height / bitmap.getHeight();
         Matrix matrix = new Matrix();
         // Each axis is scaled independently so the source fills the target exactly. The share
         // methods keep the aspect ratio by deriving the height from the width.
-        matrix.postScale(width, height);
-        Canvas canvas = new Canvas(createBitmap);
+        matrix.postScale(scaleX, scaleY);
+        Canvas canvas = new Canvas(scaled);
         canvas.setMatrix(matrix);
         Paint paint = new Paint();
         paint.setFilterBitmap(true);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return scaled;
     }
 
-    public final int[] getVideoDimensions(String str) {
+    public final int[] getVideoDimensions(String videoUrl) {
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(getApplicationContext(), Uri.parse(str));
-            // 18 and 19 are METADATA_KEY_VIDEO_WIDTH and METADATA_KEY_VIDEO_HEIGHT. A missing
-            // value makes parseInt throw, which returns null like any other failure.
-            int parseInt = Integer.parseInt(mediaMetadataRetriever.extractMetadata(18));
-            int parseInt2 = Integer.parseInt(mediaMetadataRetriever.extractMetadata(19));
+            mediaMetadataRetriever.setDataSource(getApplicationContext(), Uri.parse(videoUrl));
+            // A missing value makes parseInt throw, which returns null like any other failure.
+            int width = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int height = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             mediaMetadataRetriever.release();
-            return new int[]{parseInt, parseInt2};
+            return new int[]{width, height};
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -754,16 +742,16 @@ public class RepostActivity extends AppCompatActivity {
      * Maps cornerIndex 0 to 3 to the same corners the gravity handlers use. Any other value gives
      * LEFT_TOP, but callers return early for 4.
      */
-    public final GlWatermarkFilter.Position toCornerPosition(int i) {
+    public final GlWatermarkFilter.Position toCornerPosition(int corner) {
         GlWatermarkFilter.Position position = GlWatermarkFilter.Position.LEFT_TOP;
-        if (i != 0) {
-            if (i == 1) {
+        if (corner != 0) {
+            if (corner == 1) {
                 return GlWatermarkFilter.Position.RIGHT_TOP;
             }
-            if (i == 2) {
+            if (corner == 2) {
                 return GlWatermarkFilter.Position.LEFT_BOTTOM;
             }
-            if (i == 3) {
+            if (corner == 3) {
                 return GlWatermarkFilter.Position.RIGHT_BOTTOM;
             }
         }
