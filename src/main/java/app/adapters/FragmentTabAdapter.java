@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * fragments and titles are matched by index. titles must be at least as long as fragments, or d
- * throws for the extra tabs.
+ * fragments and titles are matched by index. titles must be at least as long as fragments, or
+ * getPageTitle throws for the extra tabs.
  */
 public class FragmentTabAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();

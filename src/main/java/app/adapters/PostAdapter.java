@@ -68,10 +68,10 @@ public class PostAdapter extends ArrayAdapter<Post> {
         if (convertView == null) {
             holder = new PostViewHolder();
             view = LayoutInflater.from(getContext()).inflate(R.layout.user_post_item, parent, false);
-            holder.photo = (ImageView) view.findViewById(R.id.photo);
-            holder.videoIcon = (ImageView) view.findViewById(R.id.video);
-            holder.imageHolder = (LinearLayout) view.findViewById(R.id.imageHolder);
-            holder.selectedIcon = (ImageView) view.findViewById(R.id.selected);
+            holder.photo = view.findViewById(R.id.photo);
+            holder.videoIcon = view.findViewById(R.id.video);
+            holder.imageHolder = view.findViewById(R.id.imageHolder);
+            holder.selectedIcon = view.findViewById(R.id.selected);
             view.setTag(holder);
         } else {
             view = convertView;

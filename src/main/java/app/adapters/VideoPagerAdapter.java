@@ -22,8 +22,8 @@ import download.video.videodownloader.model.Post;
 import java.util.List;
 
 /**
- * Pages are the inflated views themselves. This is why f compares by identity and a removes the
- * object as a view.
+ * Pages are the inflated views themselves. This is why isViewFromObject compares by identity and
+ * destroyItem removes the object as a view.
  */
 public class VideoPagerAdapter extends PagerAdapter {
     public Context context;
@@ -32,7 +32,8 @@ public class VideoPagerAdapter extends PagerAdapter {
     public MediaController mediaController;
 
     /**
-     * videoViews must hold at least posts.size() slots, or e throws on a later position.
+     * videoViews must hold at least posts.size() slots, or instantiateItem throws on a later
+     * position.
      */
     public VideoPagerAdapter(Context context, MediaController mediaController, List<Post> posts, VideoView[] videoViews) {
         this.context = context;
@@ -47,8 +48,8 @@ public class VideoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        return view == o;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -60,7 +61,7 @@ public class VideoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Post post = posts.get(position);
         ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.full_screen_item, container, false);
-        ImageView photo = (ImageView) view.findViewById(R.id.main_photo);
+        ImageView photo = view.findViewById(R.id.main_photo);
         VideoView player = view.findViewById(R.id.player);
         // Starts with the photo showing. Tapping the play icon swaps in the player.
         player.setVisibility(View.GONE);

@@ -82,8 +82,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
                 // Drop the loading placeholder
                 items.remove(items.size() - 1);
 
-                int scrollPosition = items.size();
-                adapter.notifyItemRemoved(scrollPosition);
+                adapter.notifyItemRemoved(items.size());
 
                 List<Instagram> instagramList = database.getRecentUsers(items.size());
                 items.addAll(instagramList);
@@ -118,10 +117,9 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_history, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.rvHistory);
+        recyclerView = v.findViewById(R.id.rvHistory);
 
-        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         database = new InstagramDatabase(getContext());
 

@@ -211,12 +211,12 @@ public class InstagramDatabase extends SQLiteOpenHelper {
         }
         // The deletes above run first, so getPostsByUserId below can no longer return the removed
         // posts.
-        Integer userId = posts.get(0).getUserId();
+        int userId = posts.get(0).getUserId();
         // look up the owner of the deleted posts by id
         SQLiteDatabase userDatabase = getReadableDatabase();
         Cursor cursor = userDatabase.rawQuery(
                 "select * from user where user_id = ? ",
-                new String[]{(int) userId + ""}
+                new String[]{userId + ""}
         );
         User user = null;
         if (cursor != null && cursor.getCount() != 0) {
@@ -274,7 +274,7 @@ public class InstagramDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops both tables and every saved user and post, then recreates them
         // empty.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS user ");

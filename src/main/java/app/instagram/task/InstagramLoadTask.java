@@ -42,8 +42,7 @@ public abstract class InstagramLoadTask extends AsyncTask<String, Object, Instag
         try {
             // The query string is dropped before matching, so ".../p/abc/?x=1" becomes
             // ".../p/abc/".
-            String txt = strings[0].split("\\?")[0];
-            String input = txt;
+            String input = strings[0].split("\\?")[0];
 
             //get content from link
             String initailUrl = "";
@@ -74,7 +73,7 @@ public abstract class InstagramLoadTask extends AsyncTask<String, Object, Instag
             }
             initailUrl += "/?__a=1";
             // request the JSON form of the post and read its body
-            Connection connection = (Connection) zzabm.h(initailUrl);
+            Connection connection = zzabm.h(initailUrl);
             connection.ignoreContentType(true);
             connection.cookies(zzabm.r(context));
             Connection.Response response = connection.execute();
