@@ -49,25 +49,24 @@ public class MediaDownloader {
 					url = url.split("\\?")[0];
 				}
 				int index = url.lastIndexOf(".");
-				String nameVideo = new Date().getTime() + url.substring(index);
+				String fileName = new Date().getTime() + url.substring(index);
 				// The unstripped URL is added so it equals the value removed in finally.
 				inFlightUrls.add(mediaObject.getRemotePathImage());
-				URL img_url = new URL(mediaObject.getRemotePathImage()); //each post contains an image url
-				HttpURLConnection httpURLConnection = (HttpURLConnection) img_url.openConnection();
+				URL imageUrl = new URL(mediaObject.getRemotePathImage()); //each post contains an image url
+				HttpURLConnection httpURLConnection = (HttpURLConnection) imageUrl.openConnection();
 				httpURLConnection.setRequestMethod("GET");
 				httpURLConnection.setDoInput(true);
 				httpURLConnection.connect();
-				InputStream inputStream = null;
-				inputStream = httpURLConnection.getInputStream();
+				InputStream inputStream = httpURLConnection.getInputStream();
 				// Undecodable data yields a null bitmap, so compress throws and the outer catch
 				// handles it.
-				Bitmap mIcon_val = BitmapFactory.decodeStream(inputStream);
+				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 				// RELATIVE_PATH and IS_PENDING exist only from Android Q, so older devices get a
 				// plain insert.
 				boolean isScopedStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 				if (isScopedStorage) {
 					ContentValues values = new ContentValues();
-					values.put(MediaStore.MediaColumns.DISPLAY_NAME, nameVideo);
+					values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
 					values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
 					values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "VideoDownloader");
 					// Pending entries stay hidden from other apps until IS_PENDING is reset to 0
@@ -84,7 +83,7 @@ public class MediaDownloader {
 						OutputStream out = context.getContentResolver().openOutputStream(fileUri);
 						// Always re-encoded as JPEG at quality 100, matching the MIME type above
 						// whatever the source format.
-						mIcon_val.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 						out.close();
 
 						// Now that we're finished, release the "pending" status, and allow other apps
@@ -101,13 +100,13 @@ public class MediaDownloader {
 					}
 				} else {
 					ContentValues values = new ContentValues();
-					values.put(MediaStore.MediaColumns.DISPLAY_NAME, nameVideo);
+					values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
 					values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
 					ContentResolver resolver = context.getContentResolver();
 					Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					try {
 						OutputStream out = context.getContentResolver().openOutputStream(uri);
-						mIcon_val.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 						out.close();
 						mediaObject.setLocalPathImage(uri.toString());
 					} catch (FileNotFoundException e) {
@@ -144,11 +143,11 @@ public class MediaDownloader {
 
 	public static boolean isInstagramPostUrl(String instagramUrl) {
 		if (zzabm.u(instagramUrl)) return false;
-		Pattern postPatter = Pattern.compile(".*instagram.com.*\\/p\\/.+");
+		Pattern postPattern = Pattern.compile(".*instagram.com.*\\/p\\/.+");
 		Pattern igtvPattern = Pattern.compile(".*instagram.com.*\\/tv\\/.+");
 		Pattern reelPattern = Pattern.compile(".*instagram.com.*\\/reel\\/.+");
 
-		Matcher postMatcher = postPatter.matcher(instagramUrl);
+		Matcher postMatcher = postPattern.matcher(instagramUrl);
 		Matcher igtvMatcher = igtvPattern.matcher(instagramUrl);
 		Matcher reelMatcher = reelPattern.matcher(instagramUrl);
 

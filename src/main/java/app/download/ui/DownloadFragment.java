@@ -129,7 +129,7 @@ public class DownloadFragment extends Fragment {
      * so the SDK can track them. Null body or advertiser collapses its view with GONE.
      */
     public final void populateMediaAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         mediaView.setImageScaleType(ImageView.ScaleType.FIT_XY);
         adView.setMediaView(mediaView);
 
@@ -234,7 +234,7 @@ public class DownloadFragment extends Fragment {
      * instruction ad.
      */
     public final void populateMediaAdSecond(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         mediaView.setImageScaleType(ImageView.ScaleType.FIT_XY);
         adView.setMediaView(mediaView);
 
@@ -388,7 +388,7 @@ public class DownloadFragment extends Fragment {
         final String channelId = "1612";
         // Before API 23 overlay drawing needs no runtime grant, so the overlay is tried without
         // checking.
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(fragment.getContext())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(fragment.getContext())) {
             try {
                 zzabm.M(fragment.getContext());
                 drawnOverlay = true;
@@ -431,7 +431,7 @@ public class DownloadFragment extends Fragment {
             // up shown.
             mBuilder.setSmallIcon(R.drawable.check_btn);
             // before API 27 the large icon is scaled down to the compat maximum size
-            if (btm != null && Build.VERSION.SDK_INT < 27) {
+            if (btm != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 Resources resources = mBuilder.mContext.getResources();
                 int maxWidth = resources.getDimensionPixelSize(dimen.compat_notification_large_icon_max_width);
                 int maxHeight = resources.getDimensionPixelSize(dimen.compat_notification_large_icon_max_height);
@@ -481,23 +481,22 @@ public class DownloadFragment extends Fragment {
                     // dismiss the progress dialog if it is still showing
                     Dialog progressDialog = loadingDialog.progressDialog;
                     if (progressDialog != null && progressDialog.isShowing()) {
-                        KProgressHUD hud = loadingDialog;
-                        hud.finished = true;
-                        Context hudContext = hud.context;
+                        loadingDialog.finished = true;
+                        Context hudContext = loadingDialog.context;
                         // Dismissing on a finishing activity would fail, so the dialog is left to
                         // go away with the window.
                         if (hudContext != null && !((Activity) hudContext).isFinishing()) {
-                            Dialog dialog = hud.progressDialog;
+                            Dialog dialog = loadingDialog.progressDialog;
                             if (dialog != null && dialog.isShowing()) {
-                                hud.progressDialog.dismiss();
+                                loadingDialog.progressDialog.dismiss();
                             }
                         }
-                        Handler graceHandler = hud.graceTimer;
+                        Handler graceHandler = loadingDialog.graceTimer;
                         // Removes a delayed show still pending from the else branch below, so the
                         // dialog cannot appear after this dismissal.
                         if (graceHandler != null) {
                             graceHandler.removeCallbacksAndMessages(null);
-                            hud.graceTimer = null;
+                            loadingDialog.graceTimer = null;
                         }
                     }
                 }
@@ -508,16 +507,15 @@ public class DownloadFragment extends Fragment {
 
             try {
                 // show the progress dialog, right away or after its grace time
-                KProgressHUD hud = loadingDialog;
-                Dialog progressDialog = hud.progressDialog;
+                Dialog progressDialog = loadingDialog.progressDialog;
                 if (!(progressDialog != null && progressDialog.isShowing())) {
-                    hud.finished = false;
+                    loadingDialog.finished = false;
                     // With a grace time of 0 the dialog shows at once; otherwise the show is posted
                     // after it through graceTimer, which the dismissal clears.
-                    if (hud.graceTimeMs == 0) {
-                        hud.progressDialog.show();
+                    if (loadingDialog.graceTimeMs == 0) {
+                        loadingDialog.progressDialog.show();
                     } else {
-                        (hud.graceTimer = new Handler()).postDelayed(new DelayedShow(hud), hud.graceTimeMs);
+                        (loadingDialog.graceTimer = new Handler()).postDelayed(new DelayedShow(loadingDialog), loadingDialog.graceTimeMs);
                     }
                 }
             } catch (Exception e) {
@@ -599,8 +597,7 @@ public class DownloadFragment extends Fragment {
                 valueAnimator.setDuration(300L);
                 valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 valueAnimator.addUpdateListener(new MatrixScaleListener(loadingButton, matrix));
-                MatrixButtonResetAction matrixButtonResetAction = new MatrixButtonResetAction(loadingButton, matrix);
-                valueAnimator.addListener(new AnimationListenerAdapter(matrixButtonResetAction));
+                valueAnimator.addListener(new AnimationListenerAdapter(new MatrixButtonResetAction(loadingButton, matrix)));
                 valueAnimator.start();
             } else if (loadingButton.state == 0) {
                 loadingButton.state = 1;
@@ -622,8 +619,7 @@ public class DownloadFragment extends Fragment {
             valueAnimator.setDuration(240L);
             valueAnimator.setInterpolator(new DecelerateInterpolator());
             valueAnimator.addUpdateListener(new LoadingAnimUpdater(loadingButton));
-            ButtonResetAction loadAnimatorAction = new ButtonResetAction(loadingButton);
-            valueAnimator.addListener(new AnimationListenerAdapter(loadAnimatorAction));
+            valueAnimator.addListener(new AnimationListenerAdapter(new ButtonResetAction(loadingButton)));
             valueAnimator.start();
             // Cleared on every result so onStart does not resubmit a URL that has already been
             // handled.
@@ -633,10 +629,9 @@ public class DownloadFragment extends Fragment {
                 // the login dialog from MainActivity is shown as well.
                 if (result == null || context == null || getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     Toast.makeText(context, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                    HashMap<String, String> map = (HashMap<String, String>) zzabm.r(getContext());
+                    HashMap<String, String> map = zzabm.r(getContext());
                     if (map.isEmpty()) {
-                        MainActivity mainActivity = MainActivity.instance;
-                        mainActivity.showLoginRequiredDialog();
+                        MainActivity.instance.showLoginRequiredDialog();
                     }
                     return;
                 }
@@ -676,9 +671,7 @@ public class DownloadFragment extends Fragment {
                 // Refreshes the history list through its static instance after the save.
                 HistoryFragment.instance.new LoadHistoryTask().execute();
 
-                Activity activityRoot = getActivity();
-                View view = activityRoot.getWindow().getDecorView();
-                boolean isShown = view.isShown();
+                boolean isShown = getActivity().getWindow().getDecorView().isShown();
                 // A hidden window gets a notification; a visible one gets a 300 ms vibration
                 // instead.
                 if (isShown == false) {
@@ -686,7 +679,7 @@ public class DownloadFragment extends Fragment {
                 } else {
                     //vibrate
                     Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         vibrator.vibrate(300);
@@ -740,8 +733,8 @@ public class DownloadFragment extends Fragment {
             }
 
             // Read from the VIDEO_DOWNLOADER preferences, defaulting to 0 when the key is missing.
-            int currentNum = getContext().getSharedPreferences("VIDEO_DOWNLOADER", Context.MODE_PRIVATE).getInt("num_of_repost", 0);
-            if (currentNum > 0) {
+            int repostCount = getContext().getSharedPreferences("VIDEO_DOWNLOADER", Context.MODE_PRIVATE).getInt("num_of_repost", 0);
+            if (repostCount > 0) {
                 mainCard.setVisibility(View.GONE);
                 instructionLayout.setVisibility(View.GONE);
                 adsCard1.setVisibility(View.GONE);
@@ -776,7 +769,7 @@ public class DownloadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_download, container, false);
         mainCard = rootView.findViewById(R.id.cardView);
-        adsCard = ((MaterialCardView) rootView.findViewById(R.id.adsContainer));
+        adsCard = rootView.findViewById(R.id.adsContainer);
         adsCard1 = rootView.findViewById(R.id.adsContainer1);
         cardAds = rootView.findViewById(R.id.cardAds);
         scrollView = rootView.findViewById(R.id.scrollView);
@@ -897,14 +890,14 @@ public class DownloadFragment extends Fragment {
 
         // Only text shares are read; the shared text is taken as the URL.
         if (Intent.ACTION_SEND.equals(action) && type != null && type.startsWith("text/")) {
-            String URL_PLACEHOLDER = intent.getStringExtra(Intent.EXTRA_TEXT);
+            String sharedUrl = intent.getStringExtra(Intent.EXTRA_TEXT);
             InstagramDatabase db = new InstagramDatabase(mainActivity.getApplicationContext());
-            Cursor cursor = db.getReadableDatabase().rawQuery("select * from post where post_url = ? ", new String[]{URL_PLACEHOLDER});
+            Cursor cursor = db.getReadableDatabase().rawQuery("select * from post where post_url = ? ", new String[]{sharedUrl});
             boolean duplicatedUrl = (cursor != null && cursor.getCount() != 0);
             if (cursor != null) cursor.close();
             db.close();
             if (!duplicatedUrl)
-                DownloadFragment.instance.submitUrl(URL_PLACEHOLDER);
+                DownloadFragment.instance.submitUrl(sharedUrl);
         }
     }
 
