@@ -16,6 +16,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -57,8 +59,8 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         rootView=(ViewGroup)findViewById(android.R.id.content);
         findViewById(R.id.appTool).bringToFront();
@@ -80,8 +82,8 @@ public class MainActivity extends AppCompatActivity implements
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        MenuItem gallerySoundItem = navigationView.getMenu().findItem(R.id.nav_switch);
-        gallerySwitch = (SwitchCompat)gallerySoundItem.getActionView().findViewById(R.id.switcher);
+        MenuItem gallerySwitchItem = navigationView.getMenu().findItem(R.id.nav_switch);
+        gallerySwitch = (SwitchCompat)gallerySwitchItem.getActionView().findViewById(R.id.switcher);
         // Defaults to true when the key has never been written. onGallerySwitchClicked writes this
         // same key.
         gallerySwitch.setChecked(this.getApplicationContext().
@@ -116,10 +118,9 @@ public class MainActivity extends AppCompatActivity implements
         if (apptime % 3 == 0) {
             if (!this.getApplicationContext().getSharedPreferences("VIDEO_DOWNLOADER", Context.MODE_PRIVATE).getBoolean("is_rated", false)) {
 
-                LayoutInflater inflater2 = LayoutInflater.from(this.getApplicationContext());
                 // Passing rootView with attachToRoot false gives the layout its params without
                 // adding it to the content view. The dialog owns the view.
-                final View rateView = (View) inflater2.inflate(R.layout.rating_claim, rootView, false);
+                final View rateView = LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.rating_claim, rootView, false);
                 final AlertDialog.Builder dialog2 = new AlertDialog.Builder(this);
                 // Not cancelable, so back and outside taps do nothing. Only the two buttons close
                 // it, and both make the same zzabm.L call.
@@ -135,14 +136,14 @@ public class MainActivity extends AppCompatActivity implements
                     Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
-                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK | 1208483840);
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
                     // The market: URI needs a store app to handle it. Without one, the web page is
                     // opened instead.
                     try {
                         this.startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        this.startActivity(new Intent("android.intent.action.VIEW",
+                        this.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
                     }
                     alertDialog2.dismiss();
@@ -212,11 +213,11 @@ public class MainActivity extends AppCompatActivity implements
                             try {
                                startActivity(instagram);
                             } catch (Exception e) {
-                                Toast.makeText(getApplicationContext(), "Instagram Install Required!", 0).show();
+                                Toast.makeText(getApplicationContext(), "Instagram Install Required!", Toast.LENGTH_SHORT).show();
                             }
                         });
                         instagramAlert.onPositive((dialog, which) -> {
-                            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.getPackageName()));
+                            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + this.getPackageName()));
                             this.startActivityForResult(intent, 101);
                         });
                         instagramAlert.show();
@@ -225,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements
                         try {
                             startActivity(instagram);
                         } catch (Exception e) {
-                            Toast.makeText(getApplicationContext(), "Instagram Install Required!", 0).show();
+                            Toast.makeText(getApplicationContext(), "Instagram Install Required!", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -234,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements
                     try {
                         startActivity(instagram);
                     } catch (Exception e) {
-                        Toast.makeText(getApplicationContext(), "Instagram Install Required!", 0).show();
+                        Toast.makeText(getApplicationContext(), "Instagram Install Required!", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return true;
@@ -301,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements
                 try {
                     this.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    this.startActivity(new Intent("android.intent.action.VIEW",
+                    this.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=com.instagram.android")));
                 }
             });
@@ -324,20 +325,19 @@ public class MainActivity extends AppCompatActivity implements
     public void showLoginRequiredDialog(){
         
        //request login info
-        LayoutInflater rateDialogInflater=LayoutInflater.from(this);
-        final View rateView=(View)rateDialogInflater.inflate(R.layout.require_login,rootView,false);
+        final View loginView=LayoutInflater.from(this).inflate(R.layout.require_login,rootView,false);
         final AlertDialog.Builder rateDialog=new AlertDialog.Builder(this);
         // Not cancelable. "later" dismisses with the same zzabm.L call as the rating dialog, and
         // the other button opens LoginScreen.
         rateDialog.setCancelable(false);
-        rateDialog.setView(rateView);
+        rateDialog.setView(loginView);
         final AlertDialog alertDialog=rateDialog.create();
         
-        rateView.findViewById(R.id.later).setOnClickListener(v -> {
+        loginView.findViewById(R.id.later).setOnClickListener(v -> {
             alertDialog.dismiss();
             zzabm.L(this.getApplicationContext(),true);
         });
-        rateView.findViewById(R.id.gotostore).setOnClickListener(v -> {
+        loginView.findViewById(R.id.gotostore).setOnClickListener(v -> {
             alertDialog.dismiss();
             this.startActivity(new Intent(this.getApplicationContext(),LoginScreen.class));
         });

@@ -85,9 +85,9 @@ public class NotificationService  extends Service implements FloatingHost {
         ImageView icon = (ImageView) inflater.inflate(R.layout.notification_icon, null, false);
 
         icon.setOnClickListener(v -> {
-            Intent hanIntent = new Intent(getApplicationContext(), MainActivity.class);
-            hanIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            startActivity(hanIntent);
+            Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            startActivity(mainIntent);
             zzabm.N(getApplicationContext());
         });
 
@@ -121,14 +121,14 @@ public class NotificationService  extends Service implements FloatingHost {
 
         // Always maps to 1, Hide to 2 and FullScreen to 3. A missing or unknown value keeps the
         // controller's current mode.
-        String showIcon = pref.getString("settings_display_mode", "");
-        if("Always".equals(showIcon)){
+        String displayMode = pref.getString("settings_display_mode", "");
+        if("Always".equals(displayMode)){
             controller.setDisplayMode(1);
         } else
-        if("FullScreen".equals(showIcon)){
+        if("FullScreen".equals(displayMode)){
             controller.setDisplayMode(3);
         } else
-        if("Hide".equals(showIcon)){
+        if("Hide".equals(displayMode)){
             controller.setDisplayMode(2);
         }
 
@@ -175,8 +175,7 @@ public class NotificationService  extends Service implements FloatingHost {
         int startY = (int) (displayMetrics.heightPixels * 0.25);
         boolean animate = pref.getBoolean("settings_animation", true);
 
-        int size = zzabm.n(getApplicationContext(), 70);
-        int iconWidth = size;
+        int iconWidth = zzabm.n(getApplicationContext(), 70);
         int iconHeight = zzabm.n(getApplicationContext(), 70);
 
         FloatingWindow floatingWindow;
@@ -197,8 +196,7 @@ public class NotificationService  extends Service implements FloatingHost {
         floatingWindow.animate = animate;
         floatingWindow.bounds.set(controller.safeArea);
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iconWidth, iconHeight);
-        icon.setLayoutParams(layoutParams);
+        icon.setLayoutParams(new FrameLayout.LayoutParams(iconWidth, iconHeight));
 
         floatingWindow.addView(icon);
 
@@ -214,9 +212,8 @@ public class NotificationService  extends Service implements FloatingHost {
         // The overlay is added only alongside the first window. Otherwise the dismiss target is
         // detached, so re-adding it below puts it over the new window.
         if (firstWindow) {
-            WindowManager windowManager1 = controller.windowManager;
             OverlayView overlayView = controller.overlayView;
-            windowManager1.addView(overlayView, overlayView.layoutParams);
+            controller.windowManager.addView(overlayView, overlayView.layoutParams);
 
             controller.primaryWindow = floatingWindow;
         } else {
@@ -227,16 +224,15 @@ public class NotificationService  extends Service implements FloatingHost {
             }
         }
 
-        WindowManager controllerWindowManager = controller.windowManager;
         DismissTarget dismissTarget = controller.dismissTarget;
-        controllerWindowManager.addView(dismissTarget, dismissTarget.layoutParams);
+        controller.windowManager.addView(dismissTarget, dismissTarget.layoutParams);
 
         // Both branches vibrate for 300 ms. API 26 and up use VibrationEffect.
-        Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            v.vibrate(VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE));
+            vibrator.vibrate(VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
-            v.vibrate(300);
+            vibrator.vibrate(300);
         }
 
         // If the process is killed, the service restarts with this same intent, so the safe-area

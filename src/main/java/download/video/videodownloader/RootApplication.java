@@ -34,9 +34,8 @@ public class RootApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        int sdkInt = Build.VERSION.SDK_INT;
         // allow file:// URIs to be passed to other apps
-        if (sdkInt >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 // Looked up by reflection, so a missing method is only logged and startup
                 // continues.

@@ -29,8 +29,7 @@ public class SplashScreen extends AppCompatActivity {
         new Handler().postDelayed(() -> {
             if (isFinishing()) return; // AppOpenManager has already opened MainActivity
             if(!AppOpenManager.isShowingAd) {
-            Intent i = new Intent(SplashScreen.this, MainActivity.class);
-            startActivity(i);
+            startActivity(new Intent(SplashScreen.this, MainActivity.class));
             finish(); }
         }, 3500);
 

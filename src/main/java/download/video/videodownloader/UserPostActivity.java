@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -41,8 +43,8 @@ public class UserPostActivity extends AppCompatActivity implements PostAdapter.P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.user_post_layout);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
@@ -71,10 +73,10 @@ public class UserPostActivity extends AppCompatActivity implements PostAdapter.P
             adapter.notifyDataSetChanged();
             delete.setVisibility(View.GONE);
             dataManager.deletePosts(selectedPosts);
-            ContentResolver cr = getContentResolver();
-            for (Post file : selectedPosts) {
-                new File(file.getLocalPathImage().replace("file://", "")).delete();
-                cr.delete(Uri.parse(file.getLocalPathImage()), null, null);
+            ContentResolver resolver = getContentResolver();
+            for (Post post : selectedPosts) {
+                new File(post.getLocalPathImage().replace("file://", "")).delete();
+                resolver.delete(Uri.parse(post.getLocalPathImage()), null, null);
             }
         });
 

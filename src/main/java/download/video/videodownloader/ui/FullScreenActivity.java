@@ -103,11 +103,11 @@ public class FullScreenActivity extends AppCompatActivity {
                         // A null post URL makes Uri.parse throw, which lands in the same catch as
                         // a missing app.
                         Uri uri = Uri.parse(posts.get(position).getPostUrl());
-                        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                        Intent openPostIntent = new Intent(Intent.ACTION_VIEW, uri);
                         // Limits the intent to that one package. If it is not installed,
                         // startActivity throws and the toast is shown.
-                        likeIng.setPackage("com.instagram.android");
-                        startActivity(likeIng);
+                        openPostIntent.setPackage("com.instagram.android");
+                        startActivity(openPostIntent);
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "You don't have Instagram app",
                                 Toast.LENGTH_LONG).show();
@@ -120,7 +120,7 @@ public class FullScreenActivity extends AppCompatActivity {
     /**
      * The url is parsed as given into EXTRA_STREAM. isRepost limits the chooser to one package.
      */
-    public static void shareMedia(FullScreenActivity frm, String url, boolean isImage, boolean isRepost) {
+    public static void shareMedia(FullScreenActivity activity, String url, boolean isImage, boolean isRepost) {
         final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         if (isImage)
             intent.setType("image/*");
@@ -129,7 +129,7 @@ public class FullScreenActivity extends AppCompatActivity {
         if (isRepost)
             intent.setPackage("com.instagram.android");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
-        frm.startActivity(Intent.createChooser(intent, "Share"));
+        activity.startActivity(Intent.createChooser(intent, "Share"));
     }
 
     @Override
@@ -155,10 +155,10 @@ public class FullScreenActivity extends AppCompatActivity {
         // Returns before any listener is wired or posts is loaded, so no button can act on a null
         // list.
         if (user == null) {
-            MaterialDialog.Builder clearHistoryDialog = new MaterialDialog.Builder(this);
-            clearHistoryDialog.title("Oop!!!");
-            clearHistoryDialog.content("User does not exist anymore");
-            clearHistoryDialog.show();
+            MaterialDialog.Builder missingUserDialog = new MaterialDialog.Builder(this);
+            missingUserDialog.title("Oop!!!");
+            missingUserDialog.content("User does not exist anymore");
+            missingUserDialog.show();
             return;
         }
 
@@ -183,7 +183,7 @@ public class FullScreenActivity extends AppCompatActivity {
         videoViews = new VideoView[posts.size()];
 
         this.mediaController = new MediaController(this);
-        this.mediaController.setBackgroundColor(Color.parseColor("#ffffff"));
+        this.mediaController.setBackgroundColor(Color.WHITE);
         adapter = new VideoPagerAdapter(getApplicationContext(), mediaController, posts, videoViews);
         this.viewPager.setAdapter(adapter);
 
@@ -194,10 +194,10 @@ public class FullScreenActivity extends AppCompatActivity {
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onPageSelected(int i) {
-                indexText.setText(i + 1 + "/" + Objects.requireNonNull(viewPager.getAdapter()).getCount());
+            public void onPageSelected(int page) {
+                indexText.setText(page + 1 + "/" + Objects.requireNonNull(viewPager.getAdapter()).getCount());
                 // Keeps the share, repost and open actions aimed at the page now visible.
-                position = i;
+                position = page;
                 mediaController.hide();
                 // Pauses only the first visible, playing video. Null slots are pages not yet
                 // built.
@@ -211,12 +211,12 @@ public class FullScreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };

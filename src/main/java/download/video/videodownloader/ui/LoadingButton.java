@@ -39,11 +39,11 @@ public class LoadingButton extends View {
 
     public LoadingButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        if (a.getText(0) != null) {
-            text = a.getText(0).toString();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        if (attributes.getText(0) != null) {
+            text = attributes.getText(0).toString();
         }
-        a.recycle();
+        attributes.recycle();
         paint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         setShadow();
         linePaint.setColor(Color.WHITE);
